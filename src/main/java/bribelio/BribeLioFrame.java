@@ -403,6 +403,13 @@ public class BribeLioFrame extends JFrame
         });
         menuTournamentsStop.setEnabled(false);
         menuTournamentsStop.setText("Stop...");
+        menuTournamentsStop.addActionListener(new ActionListener()
+        {
+            public void actionPerformed(ActionEvent e)
+            {
+                menuTournamentsStop_actionPerformed(e);
+            }
+        });
         // Debugging Level is gated as a whole submenu. updateMenus enables it together with the
         // other items that need an active tournament.
         menuTournamentsDebuggingLevel.setEnabled(false);
