@@ -26,7 +26,7 @@ public class CardsNode implements Serializable
 	 * getPaperSizeName both depend on this, so reordering the array changes which number each name
 	 * stores.
 	 */
-	public static final String[] paperSizeNames = { "A4", "LETTER" };
+	public static final String[] paperSizeNames = { "LETTER", "A4" };
 
 	//
 	// FIELDS
@@ -271,8 +271,8 @@ public class CardsNode implements Serializable
 			// The match is exact and case-sensitive. A null name throws NullPointerException here.
 			if ( paper_size_name_.equals( paperSizeNames[index] ) )
 			{
-				// For example, "LETTER" sits at index 1 and becomes 1 + 1 = 2. A later
-				// getPaperSizeName reads index 2 - 1 = 1 and returns "LETTER" again.
+				// For example, "A4" sits at index 1 and becomes 1 + 1 = 2 (PAPER_SIZE_A4). A
+				// later getPaperSizeName reads index 2 - 1 = 1 and returns "A4" again.
 				paper_size_ = PAPER_SIZE_FIRST + index;
 				break;
 			}

@@ -240,7 +240,7 @@ public class CardsPrintPanel extends JPanel implements Printable {
         int cardHeight=137;
 
         // Get the image files
-        image1 = Toolkit.getDefaultToolkit().getImage(BribeLioDB.getImagesDirectoryName().concat("\\").concat("p2k-100.gif"));
+        image1 = Toolkit.getDefaultToolkit().getImage(BribeLioDB.getImagesDirectoryName().concat(java.io.File.separator).concat("p2k-100.gif"));
 
             // setDrawCard empties imageFileName, so after it no picture is loaded here.
             if( imageFileName != null && imageFileName.length() != 0 ) {
@@ -397,7 +397,7 @@ public class CardsPrintPanel extends JPanel implements Printable {
             int cardHeight=137;
 
             // Get the image files
-            image1 = Toolkit.getDefaultToolkit().getImage(BribeLioDB.getImagesDirectoryName().concat("\\").concat("p2k-100.gif"));
+            image1 = Toolkit.getDefaultToolkit().getImage(BribeLioDB.getImagesDirectoryName().concat(java.io.File.separator).concat("p2k-100.gif"));
 
             // Wait for all of the images to load before continuing.
             MediaTracker mt = new MediaTracker(this);

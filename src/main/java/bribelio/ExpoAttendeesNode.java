@@ -183,16 +183,29 @@ public class ExpoAttendeesNode extends AttendeesNode implements Serializable {
        return(this.entriesEnabled);
     }
 
+    /**
+     * The card holder's "Last, First" as the cards lists show it (left out when the card is gone),
+     * then the division name and the entries.
+     */
     public String getEditListString() {
         String resultString = new String();
+
+        try {
+            CardsNode cardsNode = CardsList.getCardsNode(getCardId());
+            resultString = cardsNode.getLastName() + ", " + cardsNode.getFirstName() + " - ";
+        } catch(CardsListCardIdNotFoundException ex) {
+            // No card holder to name.
+        }
+        resultString += getDivisionName()
+            + " - " + String.valueOf(entriesBought) + " bought, "
+            + String.valueOf(entriesRemaining) + " remaining, "
+            + String.valueOf(entriesEnabled) + " enabled";
 
         return(resultString);
     }
 
     public String getDeleteRestoreListString() {
-        String resultString = new String();
-
-        return(resultString);
+        return(getEditListString());
     }
 
     public String getDivisionName() {
@@ -206,7 +219,7 @@ public class ExpoAttendeesNode extends AttendeesNode implements Serializable {
         // In P2K mode this reads the P2K names, and otherwise the standard names. Anything outside
         // the range throws.
         if (TournamentsList.isP2KTournamentMode()
-                && (division >= DIVISION_FIRST) && (division <= DIVISION_NAMES_P2K.length)
+                && (division >= DIVISION_FIRST) && (division < DIVISION_NAMES_P2K.length)
                 ) {
             divisionName = DIVISION_NAMES_P2K[division];
         } else if ((division >= DIVISION_FIRST) && (division <= DIVISION_LAST)) {

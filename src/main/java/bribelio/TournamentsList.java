@@ -400,7 +400,7 @@ public class TournamentsList
         add(name, description, location, type, directors, status, startDate, endDate);
         
         // Now, do the setActive portion of this method
-        setupTournament(name, type, true);
+        setupTournament(TournamentsNode.parseName(name), type, true);
     } // end addSetActive
     
     

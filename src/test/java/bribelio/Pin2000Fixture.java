@@ -10,7 +10,7 @@ import java.util.Comparator;
 import java.util.stream.Stream;
 
 /**
- * Test helper: keeps a copy of /Pin2000 as it was before a test class, creates the data folders
+ * Test helper: moves /Pin2000 as it was before a test class aside, creates the data folders
  * with the placeholder images of the repo's images folder, and afterwards puts /Pin2000 back as it
  * was, so that the tests leave nothing of their own behind.
  */
@@ -22,6 +22,7 @@ public class Pin2000Fixture {
         if (Files.exists(PIN2000)) {
             saved = Files.createTempDirectory("pin2000");
             copyTree(PIN2000, saved);
+            deleteTree(PIN2000);
         }
         BribeLioDB.setup(true);
         File[] images = new File("images").listFiles();

@@ -1,0 +1,146 @@
+package bribelio;
+
+import java.awt.BorderLayout;
+import java.awt.Dimension;
+import java.awt.FlowLayout;
+import java.awt.Frame;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.WindowEvent;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JPasswordField;
+
+/**
+ * Changes the password of the administrator who is logged in.
+ */
+public class AdminChPwDialog extends JDialog {
+    JPanel panel1 = new JPanel();
+    BorderLayout borderLayout1 = new BorderLayout();
+    JPanel jPanel1 = new JPanel();
+    JPanel jPanel2 = new JPanel();
+    GridBagLayout gridBagLayout1 = new GridBagLayout();
+    FlowLayout flowLayout1 = new FlowLayout();
+    JButton jButton1 = new JButton();
+    JButton jButton2 = new JButton();
+    JLabel jLabel1 = new JLabel();
+    JLabel jLabel2 = new JLabel();
+    JLabel jLabel3 = new JLabel();
+    JPasswordField jPasswordField1 = new JPasswordField();
+    JPasswordField jPasswordField2 = new JPasswordField();
+    JPasswordField jPasswordField3 = new JPasswordField();
+
+    public AdminChPwDialog(Frame frame, String title, boolean modal) {
+        super(frame, title, modal);
+        try {
+            jbInit();
+            pack();
+        } catch(Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    void jbInit() throws Exception {
+        panel1.setLayout(borderLayout1);
+        jPanel1.setLayout(gridBagLayout1);
+        jPanel2.setLayout(flowLayout1);
+        jButton1.setText("OK");
+        jButton1.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                jButton1_actionPerformed(e);
+            }
+        });
+        jButton2.setText("Cancel");
+        jButton2.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                jButton2_actionPerformed(e);
+            }
+        });
+        jLabel1.setText("Current Password:");
+        jLabel2.setText("New Password:");
+        jLabel3.setText("Verify Password:");
+        jPasswordField1.setMinimumSize(new Dimension(120, 21));
+        jPasswordField1.setPreferredSize(new Dimension(120, 21));
+        jPasswordField2.setMinimumSize(new Dimension(120, 21));
+        jPasswordField2.setPreferredSize(new Dimension(120, 21));
+        jPasswordField3.setMinimumSize(new Dimension(120, 21));
+        jPasswordField3.setPreferredSize(new Dimension(120, 21));
+        getContentPane().add(panel1);
+        panel1.add(jPanel1, BorderLayout.CENTER);
+        jPanel1.add(jLabel1,
+            new GridBagConstraints(0, 0, 1, 1
+                ,0, 0
+                ,GridBagConstraints.EAST, GridBagConstraints.NONE
+                ,new Insets(2, 2, 2, 2), 0, 0));
+        jPanel1.add(jPasswordField1,
+            new GridBagConstraints(1, 0, 1, 1
+                ,0, 0
+                ,GridBagConstraints.WEST, GridBagConstraints.NONE
+                ,new Insets(2, 2, 2, 2), 0, 0));
+        jPanel1.add(jLabel2,
+            new GridBagConstraints(0, 1, 1, 1
+                ,0, 0
+                ,GridBagConstraints.EAST, GridBagConstraints.NONE
+                ,new Insets(2, 2, 2, 2), 0, 0));
+        jPanel1.add(jPasswordField2,
+            new GridBagConstraints(1, 1, 1, 1
+                ,0, 0
+                ,GridBagConstraints.WEST, GridBagConstraints.NONE
+                ,new Insets(2, 2, 2, 2), 0, 0));
+        jPanel1.add(jLabel3,
+            new GridBagConstraints(0, 2, 1, 1
+                ,0, 0
+                ,GridBagConstraints.EAST, GridBagConstraints.NONE
+                ,new Insets(2, 2, 2, 2), 0, 0));
+        jPanel1.add(jPasswordField3,
+            new GridBagConstraints(1, 2, 1, 1
+                ,0, 0
+                ,GridBagConstraints.WEST, GridBagConstraints.NONE
+                ,new Insets(2, 2, 2, 2), 0, 0));
+        panel1.add(jPanel2, BorderLayout.SOUTH);
+        jPanel2.add(jButton1, null);
+        jPanel2.add(jButton2, null);
+    }
+
+    // Overridden so we can cancel when window is closed
+    protected void processWindowEvent(WindowEvent e) {
+        if(e.getID() == WindowEvent.WINDOW_CLOSING) {
+            cancel();
+        }
+        super.processWindowEvent(e);
+    }
+
+    // Cancel dialog and release resources
+    void cancel() {
+        dispose();
+    }
+
+    /**
+     * On an error the message is shown and the dialog stays open.
+     */
+    void jButton1_actionPerformed(ActionEvent e) {
+        try {
+            AdminList.changePassword(new String(jPasswordField1.getPassword()),
+                                     new String(jPasswordField2.getPassword()),
+                                     new String(jPasswordField3.getPassword()));
+            cancel();
+        } catch (Exception ex) {
+            JOptionPane.showMessageDialog(
+               AdminChPwDialog.this
+               ,ex.getMessage()
+               ,"Change Password Error"
+               ,JOptionPane.ERROR_MESSAGE);
+        }
+    }
+
+    void jButton2_actionPerformed(ActionEvent e) {
+        cancel();
+    }
+}

@@ -1,0 +1,129 @@
+package bribelio;
+
+import java.awt.BorderLayout;
+import java.awt.Dimension;
+import java.awt.FlowLayout;
+import java.awt.Frame;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.WindowEvent;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+
+/**
+ * Adds a machine, or edits one, depending on the operation set with MachinesList.setDialogOp.
+ * The machine id field starts disabled; the frame enables it for New. OK closes the dialog only
+ * when the machines list accepts the fields.
+ */
+public class MachinesNewEditDialog extends JDialog {
+    JPanel panel1 = new JPanel();
+    BorderLayout borderLayout1 = new BorderLayout();
+    JPanel jPanel1 = new JPanel();
+    JPanel jPanel2 = new JPanel();
+    GridBagLayout gridBagLayout1 = new GridBagLayout();
+    FlowLayout flowLayout1 = new FlowLayout();
+    JButton jButton1 = new JButton();
+    JButton jButton2 = new JButton();
+    JLabel jLabel1 = new JLabel();
+    JLabel jLabel2 = new JLabel();
+    JTextField jTextField1 = new JTextField();
+    JTextField jTextField2 = new JTextField();
+
+    public MachinesNewEditDialog(Frame frame, String title, boolean modal) {
+        super(frame, title, modal);
+        try {
+            jbInit();
+            pack();
+        } catch(Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    void jbInit() throws Exception {
+        panel1.setLayout(borderLayout1);
+        jPanel1.setLayout(gridBagLayout1);
+        jPanel2.setLayout(flowLayout1);
+        jButton1.setText("OK");
+        jButton1.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                jButton1_actionPerformed(e);
+            }
+        });
+        jButton2.setText("Cancel");
+        jButton2.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                jButton2_actionPerformed(e);
+            }
+        });
+        jLabel1.setText("Machine ID:");
+        jLabel2.setText("IP Address:");
+        jTextField1.setEnabled(false);
+        jTextField1.setMinimumSize(new Dimension(100, 21));
+        jTextField1.setPreferredSize(new Dimension(100, 21));
+        jTextField2.setMinimumSize(new Dimension(140, 21));
+        jTextField2.setPreferredSize(new Dimension(140, 21));
+        getContentPane().add(panel1);
+        panel1.add(jPanel1, BorderLayout.CENTER);
+        jPanel1.add(jLabel1,
+            new GridBagConstraints(0, 0, 1, 1
+                ,0, 0
+                ,GridBagConstraints.EAST, GridBagConstraints.NONE
+                ,new Insets(2, 2, 2, 2), 0, 0));
+        jPanel1.add(jTextField1,
+            new GridBagConstraints(1, 0, 1, 1
+                ,0, 0
+                ,GridBagConstraints.WEST, GridBagConstraints.NONE
+                ,new Insets(2, 2, 2, 2), 0, 0));
+        jPanel1.add(jLabel2,
+            new GridBagConstraints(0, 1, 1, 1
+                ,0, 0
+                ,GridBagConstraints.EAST, GridBagConstraints.NONE
+                ,new Insets(2, 2, 2, 2), 0, 0));
+        jPanel1.add(jTextField2,
+            new GridBagConstraints(1, 1, 1, 1
+                ,0, 0
+                ,GridBagConstraints.WEST, GridBagConstraints.NONE
+                ,new Insets(2, 2, 2, 2), 0, 0));
+        panel1.add(jPanel2, BorderLayout.SOUTH);
+        jPanel2.add(jButton1, null);
+        jPanel2.add(jButton2, null);
+    }
+
+    // Overridden so we can cancel when window is closed
+    protected void processWindowEvent(WindowEvent e) {
+        if(e.getID() == WindowEvent.WINDOW_CLOSING) {
+            cancel();
+        }
+        super.processWindowEvent(e);
+    }
+
+    // Cancel dialog and release resources
+    void cancel() {
+        dispose();
+    }
+
+    void jButton1_actionPerformed(ActionEvent e) {
+        try {
+            TournamentsList.getMachinesList().dialogAddOrEdit(jTextField1.getText(), jTextField2.getText());
+            cancel();
+        } catch (Exception ex) {
+            JOptionPane.showMessageDialog(
+               MachinesNewEditDialog.this
+               ,ex.getMessage()
+               ,"New / Edit Machine Error"
+               ,JOptionPane.ERROR_MESSAGE);
+        }
+    }
+
+    void jButton2_actionPerformed(ActionEvent e) {
+        cancel();
+    }
+}
