@@ -67,7 +67,7 @@ public class ExpoAttendeesLineScanDialog extends JDialog {
         });
         jLabel1.setText("Card ID:");
         jLabel2.setText(" ");
-        jLabel2.setPreferredSize(new Dimension(420, 21));
+        jLabel2.setPreferredSize(new Dimension(540, 21));
         jTextField1.setMinimumSize(new Dimension(100, 21));
         jTextField1.setPreferredSize(new Dimension(100, 21));
         // The card reader ends each card ID with Enter.
