@@ -6,8 +6,6 @@ import java.awt.FlowLayout;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 
 import javax.swing.JButton;
@@ -16,9 +14,11 @@ import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
 
 /**
- * Lists the attendees (the frame fills jList1). Choosing one, by Edit or a double click, opens the
+ * Lists the attendees (the frame fills jList1). Choosing one opens the
  * New/Edit dialog filled from that attendee with its card ID disabled; the list is then rebuilt.
  */
 public class ExpoAttendeesEditDialog extends JDialog {
@@ -43,21 +43,17 @@ public class ExpoAttendeesEditDialog extends JDialog {
         }
     }
 
-    public ExpoAttendeesEditDialog() {
-        this(null, "", false);
-    }
-
     void jbInit() throws Exception {
         panel1.setLayout(borderLayout1);
         jPanel1.setLayout(borderLayout2);
         jPanel2.setLayout(flowLayout1);
-        jButton1.setText("Edit...");
+        jButton1.setText("OK");
         jButton1.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 jButton1_actionPerformed(e);
             }
         });
-        jButton2.setText("Close");
+        jButton2.setText("Cancel");
         jButton2.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 jButton2_actionPerformed(e);
@@ -65,11 +61,9 @@ public class ExpoAttendeesEditDialog extends JDialog {
         });
         jScrollPane1.setMinimumSize(new Dimension(480, 180));
         jScrollPane1.setPreferredSize(new Dimension(480, 180));
-        jList1.addMouseListener(new MouseAdapter() {
-            public void mouseClicked(MouseEvent e) {
-                if (e.getClickCount() == 2) {
-                    jButton1_actionPerformed(null);
-                }
+        jList1.addListSelectionListener(new ListSelectionListener() {
+            public void valueChanged(ListSelectionEvent e) {
+                jList1_valueChanged(e);
             }
         });
         getContentPane().add(panel1);
@@ -94,9 +88,11 @@ public class ExpoAttendeesEditDialog extends JDialog {
         dispose();
     }
 
-    void jButton1_actionPerformed(ActionEvent e) {
+    void jList1_valueChanged(ListSelectionEvent e) {
+        // A mouse click fires while adjusting first; the editor opens once, on the final event.
+        // The selection is null when the model is replaced below.
         String s = (String) jList1.getSelectedValue();
-        if (s != null) {
+        if (s != null && !e.getValueIsAdjusting()) {
             try {
                 ExpoAttendeesNode expoAttendeesNode = (ExpoAttendeesNode) TournamentsList.getAttendeesList()
                     .getAttendeesNode(AttendeesList.getEditListEntryIdToken(s));
@@ -110,7 +106,8 @@ public class ExpoAttendeesEditDialog extends JDialog {
                 dlg.jTextField4.setText(String.valueOf(expoAttendeesNode.getEntriesEnabled()));
                 dlg.setLocationRelativeTo(this);
                 dlg.show();
-                // The list is rebuilt so it shows the edit just made.
+                // The list is rebuilt so it shows the edit just made; this also clears the
+                // selection, so the same attendee can be chosen again.
                 jList1.setModel(TournamentsList.getAttendeesList().getEditListModel());
                 repaint();
             } catch (Exception ex) {
@@ -121,6 +118,10 @@ public class ExpoAttendeesEditDialog extends JDialog {
                    ,JOptionPane.ERROR_MESSAGE);
             }
         }
+    }
+
+    void jButton1_actionPerformed(ActionEvent e) {
+        cancel();
     }
 
     void jButton2_actionPerformed(ActionEvent e) {
