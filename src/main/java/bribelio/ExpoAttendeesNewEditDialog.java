@@ -1,7 +1,6 @@
 package bribelio;
 
 import java.awt.BorderLayout;
-import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Frame;
@@ -90,27 +89,59 @@ public class ExpoAttendeesNewEditDialog extends JDialog {
         jTextField4.setPreferredSize(new Dimension(60, 21));
         getContentPane().add(panel1);
         panel1.add(jPanel1, BorderLayout.CENTER);
-        addRow(jLabel1, jTextField1, 0);
-        addRow(jLabel2, jComboBox1, 1);
-        addRow(jLabel3, jTextField2, 2);
-        addRow(jLabel4, jTextField3, 3);
-        addRow(jLabel5, jTextField4, 4);
-        panel1.add(jPanel2, BorderLayout.SOUTH);
-        jPanel2.add(jButton1, null);
-        jPanel2.add(jButton2, null);
-    }
-
-    private void addRow(JLabel label, Component field, int row) {
-        jPanel1.add(label,
-            new GridBagConstraints(0, row, 1, 1
+        jPanel1.add(jLabel1,
+            new GridBagConstraints(0, 0, 1, 1
                 ,0, 0
                 ,GridBagConstraints.EAST, GridBagConstraints.NONE
                 ,new Insets(2, 2, 2, 2), 0, 0));
-        jPanel1.add(field,
-            new GridBagConstraints(1, row, 1, 1
+        jPanel1.add(jTextField1,
+            new GridBagConstraints(1, 0, 1, 1
                 ,0, 0
                 ,GridBagConstraints.WEST, GridBagConstraints.NONE
                 ,new Insets(2, 2, 2, 2), 0, 0));
+        jPanel1.add(jLabel2,
+            new GridBagConstraints(0, 1, 1, 1
+                ,0, 0
+                ,GridBagConstraints.EAST, GridBagConstraints.NONE
+                ,new Insets(2, 2, 2, 2), 0, 0));
+        jPanel1.add(jComboBox1,
+            new GridBagConstraints(1, 1, 1, 1
+                ,0, 0
+                ,GridBagConstraints.WEST, GridBagConstraints.NONE
+                ,new Insets(2, 2, 2, 2), 0, 0));
+        jPanel1.add(jLabel3,
+            new GridBagConstraints(0, 2, 1, 1
+                ,0, 0
+                ,GridBagConstraints.EAST, GridBagConstraints.NONE
+                ,new Insets(2, 2, 2, 2), 0, 0));
+        jPanel1.add(jTextField2,
+            new GridBagConstraints(1, 2, 1, 1
+                ,0, 0
+                ,GridBagConstraints.WEST, GridBagConstraints.NONE
+                ,new Insets(2, 2, 2, 2), 0, 0));
+        jPanel1.add(jLabel4,
+            new GridBagConstraints(0, 3, 1, 1
+                ,0, 0
+                ,GridBagConstraints.EAST, GridBagConstraints.NONE
+                ,new Insets(2, 2, 2, 2), 0, 0));
+        jPanel1.add(jTextField3,
+            new GridBagConstraints(1, 3, 1, 1
+                ,0, 0
+                ,GridBagConstraints.WEST, GridBagConstraints.NONE
+                ,new Insets(2, 2, 2, 2), 0, 0));
+        jPanel1.add(jLabel5,
+            new GridBagConstraints(0, 4, 1, 1
+                ,0, 0
+                ,GridBagConstraints.EAST, GridBagConstraints.NONE
+                ,new Insets(2, 2, 2, 2), 0, 0));
+        jPanel1.add(jTextField4,
+            new GridBagConstraints(1, 4, 1, 1
+                ,0, 0
+                ,GridBagConstraints.WEST, GridBagConstraints.NONE
+                ,new Insets(2, 2, 2, 2), 0, 0));
+        panel1.add(jPanel2, BorderLayout.SOUTH);
+        jPanel2.add(jButton1, null);
+        jPanel2.add(jButton2, null);
     }
 
     // Overridden so we can cancel when window is closed
