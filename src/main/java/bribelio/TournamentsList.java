@@ -515,7 +515,7 @@ public class TournamentsList
     
     
     /**
-     * Returns only the first whitespace-separated token: "Spring Open" gives "Spring". An empty or
+     * Returns the whole entry, trimmed: "Spring Open" gives "Spring Open". An empty or
      * all-whitespace entry throws.
      */
     public static String getSetActiveListNameToken(String listElement) throws Exception 
@@ -525,7 +525,7 @@ public class TournamentsList
         StringTokenizer st = new StringTokenizer(listElement);
         if (st.hasMoreTokens()) 
         {
-            tournamentName = st.nextToken();
+            tournamentName = TournamentsNode.parseName(listElement);
         } // end if
         else 
         {
@@ -622,8 +622,7 @@ public class TournamentsList
     
     
     /**
-     * Same token rule as getSetActiveListNameToken: only the first whitespace-separated word is
-     * returned.
+     * Same token rule as getSetActiveListNameToken: the whole entry, trimmed, is returned.
      */
     public static String getEditChooserListNameToken(String listElement) throws Exception 
     {
@@ -632,7 +631,7 @@ public class TournamentsList
         StringTokenizer st = new StringTokenizer(listElement);
         if (st.hasMoreTokens()) 
         {
-            tournamentName = st.nextToken();
+            tournamentName = TournamentsNode.parseName(listElement);
         } // end if
         else 
         {
@@ -700,7 +699,7 @@ public class TournamentsList
         StringTokenizer st = new StringTokenizer(listElement);
         if (st.hasMoreTokens()) 
         {
-            tournamentName = st.nextToken();
+            tournamentName = TournamentsNode.parseName(listElement);
         } // end if
         else 
         {

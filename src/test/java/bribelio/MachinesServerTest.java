@@ -35,6 +35,8 @@ public class MachinesServerTest {
             frame.menuTournamentsStop.setEnabled(true);
             assertTrue(portFree());
             frame.menuTournamentsStart.doClick();
+            // The probe binds the port itself: let the server thread bind it first.
+            Thread.sleep(500);
             assertTrue(waitForPortFree(false));
             frame.menuTournamentsStop.doClick();
             assertTrue(waitForPortFree(true));

@@ -103,11 +103,16 @@ public class TournamentsListTest {
     }
 
     @Test
-    public void nameWithSurroundingSpacesCanBeSetActiveAgain() throws Exception {
-        // The folders are made under the trimmed name, the one the lists show.
-        TournamentsList.addSetActive(" Winter ", "", "", "Expo", "", "Upcoming", "", "");
-        assertEquals("Winter", TournamentsList.getCurrentTournamentName());
-        TournamentsList.setActive(TournamentsList.getSetActiveListNameToken("Winter"));
-        assertEquals("Winter", TournamentsList.getCurrentTournamentName());
+    public void twoWordNameWithSurroundingSpacesCanBeSetActiveEditedAndDeleted() throws Exception {
+        // The folders are made under the trimmed name, the one the lists show, words and all.
+        TournamentsList.addSetActive(" Winter Cup ", "", "Hall W", "Expo", "", "Upcoming", "", "");
+        assertEquals("Winter Cup", TournamentsList.getCurrentTournamentName());
+        TournamentsList.setActive(TournamentsList.getSetActiveListNameToken("Winter Cup"));
+        assertEquals("Winter Cup", TournamentsList.getCurrentTournamentName());
+        assertEquals("Hall W",
+            TournamentsList.getNodeInList(TournamentsList.getEditChooserListNameToken("Winter Cup")).getLocation());
+        TournamentsList.delete(TournamentsList.getDeleteListNameToken("Winter Cup"));
+        assertFalse(TournamentsList.getDeleteListModel().contains("Winter Cup"));
+        assertThrows(Exception.class, () -> TournamentsList.getDeleteListNameToken("  "));
     }
 }
