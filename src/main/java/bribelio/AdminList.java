@@ -466,7 +466,8 @@ public class AdminList {
   }
   
   /**
-   * This method deletes all nodes that have been marked for deletion.
+   * This method deletes all nodes that have been marked for deletion, and logs out the current
+   * user when their own node is among them.
    */
   public static void deleteAllMarkedNodes() {
     int i = 0;
@@ -474,6 +475,9 @@ public class AdminList {
     while (i < adminVector.size()) {
       AdminNode adminNode = (AdminNode)adminVector.elementAt(i);
       if (adminNode.getMarkedForDelete()) {
+        if (adminNode == currUser) {
+          logout();
+        }
         adminVector.removeElementAt(i);
       } else {
         i++;

@@ -263,12 +263,13 @@ public class AttendeesList {
 	}
 	/**
 	 * The restore mark is cleared so deleteRestoreAllMarkedNodes acts on the delete. A permanent
-	 * delete leaves any earlier soft-delete mark, and that mark is checked first.
+	 * delete clears any earlier soft-delete mark, which would otherwise be checked first.
 	 */
 	public synchronized void delete(String cardId, boolean permanentDelete) throws AttendeesListBadCardIdException, AttendeesListCardIdNotFoundException {
 		AttendeesNode attendeesNode = getAttendeesNode(cardId);
 		attendeesNode.setMarkedForRestore(false);
 		if (permanentDelete) {
+			attendeesNode.setMarkedForDelete(false);
 			attendeesNode.setMarkedForPermanentDelete(true);
 		}
 		else {
@@ -276,12 +277,12 @@ public class AttendeesList {
 		}
 	}
 	/**
-	 * The permanent-delete mark is left set. deleteRestoreAllMarkedNodes checks it before the
-	 * restore mark, so the node is still removed.
+	 * Both delete marks are cleared, so deleteRestoreAllMarkedNodes restores the node.
 	 */
 	public synchronized void restore(String cardId) throws AttendeesListBadCardIdException, AttendeesListCardIdNotFoundException {
 		AttendeesNode attendeesNode = getAttendeesNode(cardId);
 		attendeesNode.setMarkedForDelete(false);
+		attendeesNode.setMarkedForPermanentDelete(false);
 		attendeesNode.setMarkedForRestore(true);
 	}
 	public synchronized void clearAllMarkedNodes() {

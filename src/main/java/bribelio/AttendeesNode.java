@@ -66,15 +66,14 @@ public abstract class AttendeesNode implements Serializable {
 		this.cardId = cardId;
 	}
 	/**
-	 * The blank check trims, but the parse does not, so " 12 " passes the first check and then
-	 * fails. A null argument throws NullPointerException from trim.
+	 * Surrounding spaces are ignored. A null argument throws NullPointerException from trim.
 	 */
 	public void setCardId(String cardId) throws AttendeesNodeBadCardIdException {
 		if (cardId.trim().length() == 0) {
 			throw new AttendeesNodeBadCardIdException("The card id cannot be blank.");
 		}
 		try {
-	    	this.cardId = Integer.valueOf(cardId).intValue();
+	    	this.cardId = Integer.valueOf(cardId.trim()).intValue();
 	    }
 	    catch (NumberFormatException ex) {
 		   	throw new AttendeesNodeBadCardIdException("Unable to convert character string \"" + cardId + "\" to a number.");

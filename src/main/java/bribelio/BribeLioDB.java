@@ -312,9 +312,13 @@ public class BribeLioDB {
 			// Reads exactly one object, the first in the stream. Anything written after it is
 			// ignored, and the cast is left to the caller.
 			FileInputStream fis = new FileInputStream(f);
-			ObjectInputStream ois = new ObjectInputStream(fis);
-			object = ois.readObject();
-			ois.close();
+			try {
+				ObjectInputStream ois = new ObjectInputStream(fis);
+				object = ois.readObject();
+				ois.close();
+			} finally {
+				fis.close();
+			}
 		}
 		
 		return object;
@@ -421,11 +425,15 @@ public class BribeLioDB {
 				// failure during writeObject leaves it partial or empty. A missing parent
 				// directory surfaces here as an IOException.
 				FileOutputStream fos = new FileOutputStream(f);
-				ObjectOutputStream oos = new ObjectOutputStream(fos);
-				
-				oos.writeObject(object);
-				
-				oos.close();
+				try {
+					ObjectOutputStream oos = new ObjectOutputStream(fos);
+					
+					oos.writeObject(object);
+					
+					oos.close();
+				} finally {
+					fos.close();
+				}
 			}
 	}
 	

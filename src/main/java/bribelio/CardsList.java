@@ -407,9 +407,9 @@ public class CardsList
     /*	accordingly.					*/
     /*----------------------------------------------*/
     cardsNode.setMarkedForRestore(false);
-    // This only marks the card; removal happens in deleteRestoreAllMarkedNodes. The other delete
-    // mark is left as it was. Since that method tests the delete mark first, a card carrying both
-    // is soft-deleted rather than removed.
+    // This only marks the card; removal happens in deleteRestoreAllMarkedNodes. The delete mark
+    // is cleared first, since that method tests it before the permanent-delete mark.
+    cardsNode.setMarkedForDelete(false);
     if (permanentDelete)
       cardsNode.setMarkedForPermanentDelete(true);
     else
@@ -430,8 +430,8 @@ public class CardsList
     /*	restore flag set.				*/
     /*----------------------------------------------*/
     cardsNode.setMarkedForDelete(false);
-    // The permanent-delete mark is not cleared here. deleteRestoreAllMarkedNodes tests it before
-    // the restore mark, so such a card is still removed.
+    // deleteRestoreAllMarkedNodes tests the permanent-delete mark before the restore mark.
+    cardsNode.setMarkedForPermanentDelete(false);
     cardsNode.setMarkedForRestore(true);
   }
   /**

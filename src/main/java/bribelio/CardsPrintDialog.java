@@ -382,7 +382,8 @@ public class CardsPrintDialog extends JDialog
 					PrinterJob pj = PrinterJob.getPrinterJob();
 					PageFormat defaultPage = pj.defaultPage();
 					PageFormat pf = CardsPrintPanel.getDefaultPage( defaultPage, card_node );
-					pj.setPrintable( cardsPrintPanel, pf );
+					// A panel of its own for the typed card, as the multi-card path builds one.
+					pj.setPrintable( new CardsPrintPanel( new CardsNode[] { card_node } ), pf );
 					if ( pj.printDialog() )
 					{
 						try
@@ -392,6 +393,7 @@ public class CardsPrintDialog extends JDialog
 						catch ( Exception PrintException )
 						{
 							PrintException.printStackTrace();
+							JOptionPane.showMessageDialog( this, PrintException.getMessage(), "Print Card Error",  JOptionPane.ERROR_MESSAGE );
 						}
 					}
 				}

@@ -275,8 +275,7 @@ public class ExpoAttendeesDeleteRestoreDialog extends JDialog {
         String cardId = jTextField1.getText().trim();
         if (cardId.length() != 0) {
             try {
-                // The text is passed untrimmed here, unlike the emptiness check above.
-                TournamentsList.getAttendeesList().restore(jTextField1.getText());
+                TournamentsList.getAttendeesList().restore(cardId);
                 jTextField1.setText("");
                 jList1.setModel(TournamentsList.getAttendeesList().getDeleteRestoreListModel(jRadioButton1.isSelected()));
                 repaint();

@@ -217,12 +217,12 @@ public class ExpoAttendeesNode extends AttendeesNode implements Serializable {
         String divisionName = new String();
         
         // In P2K mode this reads the P2K names, and otherwise the standard names. Anything outside
-        // the range throws.
+        // the mode's range throws.
         if (TournamentsList.isP2KTournamentMode()
                 && (division >= DIVISION_FIRST) && (division < DIVISION_NAMES_P2K.length)
                 ) {
             divisionName = DIVISION_NAMES_P2K[division];
-        } else if ((division >= DIVISION_FIRST) && (division <= DIVISION_LAST)) {
+        } else if (!TournamentsList.isP2KTournamentMode() && (division >= DIVISION_FIRST) && (division <= DIVISION_LAST)) {
             divisionName = divisionNames[division];
         } else {
             throw(new ExpoAttendeesNodeBadDivisionException("Division " + String.valueOf(division) + " is out of range."));

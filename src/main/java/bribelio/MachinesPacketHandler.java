@@ -39,7 +39,7 @@ public class MachinesPacketHandler extends Thread
 			};
 			
 	private static Thread thread = null;
-	private static boolean stopRequest = false;
+	private static volatile boolean stopRequest = false;
 	
 	private static String exceptionMessage = null;
 
@@ -63,7 +63,7 @@ public class MachinesPacketHandler extends Thread
 		boolean rval = false;
 		
 		// Mirrors the refusal test in startUp. Keep the two conditions in step.
-		if (MachinesPacketHandler.thread == null || (!MachinesPacketHandler.thread.isAlive() && !MachinesPacketHandler.stopRequest))
+		if ((MachinesPacketHandler.thread == null || !MachinesPacketHandler.thread.isAlive()) && !MachinesPacketHandler.stopRequest)
 		{
 			rval = true;
 		} // if - the thread hasn't been created or it is not alive and a stop is not requested.
@@ -75,9 +75,10 @@ public class MachinesPacketHandler extends Thread
 	{
 		boolean rval = false;
 		
-		// Refused while the stored thread is alive or a stop is still pending. Thread.start may be
-		// called only once per object, so each restart needs a new instance.
-		if (MachinesPacketHandler.thread != null && (MachinesPacketHandler.thread.isAlive() || MachinesPacketHandler.stopRequest))
+		// Refused while the stored thread is alive or a stop is still pending (shutDown forgets the
+		// thread at once). Thread.start may be called only once per object, so each restart needs a
+		// new instance.
+		if ((MachinesPacketHandler.thread != null && MachinesPacketHandler.thread.isAlive()) || MachinesPacketHandler.stopRequest)
 		{
 			System.out.println("MachinesPacketHandler - startUp logic says thread start not allowed.");
 		} // if - thread is or may be running.
@@ -1107,8 +1108,8 @@ public class MachinesPacketHandler extends Thread
 	{
 		// Add the packet to the process vector (for a later handling).
 		MachinesPacketNode proDatagramPacketNode = new MachinesPacketNode(proDatagramPacket);
-		MachinesPacketHandler.receiveVector.insertElementAt(proDatagramPacketNode, 
-				MachinesPacketHandler.receiveVector.size());
+		// One Vector call, so the append is atomic against the handler thread's removals.
+		MachinesPacketHandler.receiveVector.addElement(proDatagramPacketNode);
 	} // MachinesPacketHandler.addPacketForProc.
 	
 	/**

@@ -17,7 +17,7 @@ public class MachinesServer extends Thread {
     public static final int DEBUG_LEVEL_ALL         = 2;  ///< Show all debug messages.
 
     private static Thread thread                    = null;
-    private static boolean stopRequest              = false;
+    private static volatile boolean stopRequest     = false;
     private static String  exceptionMessage         = null;
     private static int     debugLevel               = DEBUG_LEVEL_NONE;
 
@@ -96,8 +96,9 @@ public class MachinesServer extends Thread {
             System.out.println("** MachinesServer.startUp");
         }
         // only start when no thread exists.  It could exist and still be running, let it terminate
-        // when it is ready.
-        if (thread == null || (!thread.isAlive() && !stopRequest)) {
+        // when it is ready: shutDown forgets the thread at once, so a pending stop request, here
+        // or in the packet handler, also means the old thread has not ended yet.
+        if ((thread == null || !thread.isAlive()) && !stopRequest && MachinesPacketHandler.isStartable()) {
             // The packet handler is started first, since run passes every received packet to it.
             machinesPacketHandler = new MachinesPacketHandler();
             machinesPacketHandler.startUp();

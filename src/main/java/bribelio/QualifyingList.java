@@ -341,7 +341,7 @@ public class QualifyingList
             else
                qualifyingNode = (QualifyingNode)pendingScoresVector.elementAt(i - qualifyingLength);
             
-            if(qualifyingNode instanceof ExpoQualifyingNode)
+            if(qualifyingNode instanceof ExpoQualifyingNode && !qualifyingNode.getDeleted())
             {
                 ExpoQualifyingNode expoQualifyingNode = (ExpoQualifyingNode)qualifyingNode;
                 
@@ -449,7 +449,7 @@ public class QualifyingList
             else
                qualifyingNode = (QualifyingNode)pendingScoresVector.elementAt(i - qualifyingLength);
          
-            if(qualifyingNode instanceof ExpoQualifyingNode)
+            if(qualifyingNode instanceof ExpoQualifyingNode && !qualifyingNode.getDeleted())
             {
                 ExpoQualifyingNode scoreNode = (ExpoQualifyingNode)qualifyingNode;
                 
@@ -806,13 +806,14 @@ public class QualifyingList
     
     /**
      * Only marks the node; nothing changes until deleteRestoreAllMarkedNodes runs. Either mode
-     * cancels a pending restore.
+     * cancels a pending restore, and a permanent delete a pending soft delete.
      */
     public synchronized void delete(String entryId, boolean permanentDelete) throws QualifyingListBadEntryIdException, QualifyingListEntryIdNotFoundException
     {          
         QualifyingNode qualifyingNode = getQualifyingNode(entryId);
         
         qualifyingNode.setMarkedForRestore(false);
+        qualifyingNode.setMarkedForDelete(false);
         
         if(permanentDelete)
             qualifyingNode.setMarkedForPermanentDelete(true);
@@ -821,13 +822,14 @@ public class QualifyingList
     }
     
     /**
-     * Clears only the soft delete mark; a pending permanent delete stays in force.
+     * Clears both delete marks, so a pending permanent delete is cancelled too.
      */
     public synchronized void restore(String entryId) throws QualifyingListBadEntryIdException, QualifyingListEntryIdNotFoundException
     {       
         QualifyingNode qualifyingNode = getQualifyingNode(entryId);
         
         qualifyingNode.setMarkedForDelete(false);
+        qualifyingNode.setMarkedForPermanentDelete(false);
 
         qualifyingNode.setMarkedForRestore(true);    
     }
@@ -849,8 +851,7 @@ public class QualifyingList
     
     /**
      * Applies the marks set by delete and restore. The soft delete mark is tested first, so it
-     * wins over a permanent delete mark on the same node. A permanent mark wins over a restore
-     * mark, since restore does not clear it.
+     * wins over a permanent delete mark on the same node.
      */
     public synchronized void deleteRestoreAllMarkedNodes()
     {        

@@ -133,6 +133,20 @@ public class AttendeesListTest {
     }
 
     @Test
+    public void restoreAfterDeletePermanentlyKeepsTheAttendee() throws Exception {
+        addCard("1004", "Sam", "Loe");
+        AttendeesList.setDialogOp(1);
+        TournamentsList.getAttendeesList().dialogAddOrEditExpo("1004", "Open", "1", "1", "0");
+        ExpoAttendeesDeleteRestoreDialog dlg = new ExpoAttendeesDeleteRestoreDialog(null, "", true);
+        dlg.jTextField1.setText("1004");
+        dlg.jButton4_actionPerformed(null);
+        dlg.jTextField1.setText("1004");
+        dlg.jButton5_actionPerformed(null);
+        dlg.jButton1_actionPerformed(null);
+        assertEquals(1004, node("1004").getCardId());
+    }
+
+    @Test
     public void refusesAttendeeWithoutCardAndEntriesNotANumber() throws Exception {
         AttendeesList.setDialogOp(1);
         try {

@@ -1,6 +1,7 @@
 package bribelio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,11 @@ import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
 import java.io.File;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -64,12 +70,18 @@ public class CardsListTest {
         addOrEdit(CardsList.DIALOG_OP_EDIT, a, "Ann", "Brown", false);
         String c = nextId();
         addOrEdit(0, c, "Cy", "Gone", false);
+        String d = nextId();
+        addOrEdit(0, d, "Di", "Kept", false);
 
-        // Delete/Restore dialog: permanently delete c, delete b, OK; then restore b, OK.
+        // Delete/Restore dialog: permanently delete c, delete b, permanently delete and restore d,
+        // OK; then restore b, OK.
         CardsList.delete(c, true);
         CardsList.delete(b, false);
+        CardsList.delete(d, true);
+        CardsList.restore(d);
         CardsList.deleteRestoreAllMarkedNodes();
         assertThrows(CardsListCardIdNotFoundException.class, () -> CardsList.getCardsNode(c));
+        assertEquals("Kept", CardsList.getCardsNode(d).getLastName());
         assertTrue(entryOf(CardsList.getDeleteRestoreListModel(false), b).endsWith(" X Jones, Bob"));
         assertEquals(null, entryOf(CardsList.getEditListModel(), b));
         CardsList.restore(CardsList.getDeleteRestoreListCardIdToken(entryOf(CardsList.getDeleteRestoreListModel(false), b)));
@@ -176,5 +188,33 @@ public class CardsListTest {
         assertEquals("*" + b + "*", readBarCode(page, 314, 557, 36 + 115));
         // The logo (100 by 40) is drawn at the top left of the first card.
         assertEquals(0, page.getRGB(100 * 4, (36 + 30) * 4) & 0xff);
+    }
+
+    @Test
+    public void bitmapKeepsTopDownRowsInOrderAndClosesARefusedFile() throws Exception {
+        // 24-bit BMP, 1 by 2 pixels, stored top-down (negative height): red row, then blue row.
+        ByteBuffer bmp = ByteBuffer.allocate(62).order(ByteOrder.LITTLE_ENDIAN);
+        bmp.put((byte) 'B').put((byte) 'M').putInt(62).putInt(0).putInt(54);
+        bmp.putInt(40).putInt(1).putInt(-2).putShort((short) 1).putShort((short) 24).putInt(0).putInt(8);
+        bmp.position(54);
+        bmp.put(new byte[] { 0, 0, (byte) 255, 0, (byte) 255, 0, 0, 0 });
+        File topDown = new File(BribeLioDB.getImagesDirectoryName(), "topdown.bmp");
+        Files.write(topDown.toPath(), bmp.array());
+        BitmapImage image = new BitmapImage();
+        image.loadBitmapImage(topDown.getPath());
+        assertEquals(0xff0000, image.getImageData()[0]);
+        assertEquals(0x0000ff, image.getImageData()[1]);
+
+        // Version byte 0x0c instead of 0x28: refused, and no descriptor is left open on the file.
+        bmp.put(14, (byte) 12);
+        File refused = new File(BribeLioDB.getImagesDirectoryName(), "refused.bmp");
+        Files.write(refused.toPath(), bmp.array());
+        assertThrows(BitmapImageFileReadErrorException.class, () -> new BitmapImage().loadBitmapImage(refused.getPath()));
+        for (String fd : new File("/proc/self/fd").list()) {
+            try {
+                assertNotEquals(refused.getPath(), Files.readSymbolicLink(Paths.get("/proc/self/fd", fd)).toString());
+            } catch (IOException closedMeanwhile) {
+            }
+        }
     }
 }

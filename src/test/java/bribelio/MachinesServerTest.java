@@ -1,5 +1,6 @@
 package bribelio;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.net.DatagramSocket;
@@ -43,5 +44,31 @@ public class MachinesServerTest {
         } finally {
             frame.dispose();
         }
+    }
+
+    /** Starts a new server as soon as an earlier one has ended; false if that takes over 2 s. */
+    private static boolean startWhenStartable() throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            if (new MachinesServer().startUp()) {
+                return true;
+            }
+            Thread.sleep(10);
+        }
+        return false;
+    }
+
+    @Test(timeout = 20000)
+    public void startRightAfterStopWaitsForTheOldServerToEnd() throws Exception {
+        assertTrue(startWhenStartable());
+        Thread.sleep(500);
+        assertTrue(MachinesServer.shutDown());
+        assertFalse(new MachinesServer().startUp());
+        assertTrue(startWhenStartable());
+        Thread.sleep(500);
+        assertTrue(waitForPortFree(false));
+        MachinesServer.shutDown();
+        assertTrue(waitForPortFree(true));
+        // Lets both threads end before the next test starts a server.
+        Thread.sleep(200);
     }
 }

@@ -2,6 +2,7 @@ package bribelio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.fail;
 
 import java.io.ByteArrayInputStream;
@@ -85,10 +86,33 @@ public class QualifyingListTest {
         assertEquals("3 x 1001 / Episode I / 300000", all.getElementAt(2));
         deleteRestore("3", 5);
         assertEquals(3, editList().size());
+        // Restore after Delete Permanently, in one go, keeps the score.
+        ExpoQualifyingDataDeleteRestoreDialog dlg = new ExpoQualifyingDataDeleteRestoreDialog(null, "", true);
+        dlg.jTextField1.setText("3");
+        dlg.jButton4_actionPerformed(null);
+        dlg.jTextField1.setText("3");
+        dlg.jButton5_actionPerformed(null);
+        dlg.jButton1_actionPerformed(null);
+        assertEquals(3, editList().size());
         deleteRestore("3", 4);
         TournamentsList.save();
         TournamentsList.setActive("QualDialogs");
         assertEquals(two, editList());
+    }
+
+    @Test
+    public void deletedScoreNeitherRanksNorCountsAsBest() throws Exception {
+        activeTournament("QualDeleted");
+        AttendeesList.setDialogOp(1);
+        TournamentsList.getAttendeesList().dialogAddOrEditExpo("1003", "Open", "5", "5", "0");
+        newEdit(1, "", "1001", "Revenge From Mars", "500000");
+        newEdit(1, "", "1003", "Revenge From Mars", "900000");
+        deleteRestore("2", 3);
+        QualifyingList qualifyingList = TournamentsList.getQualifyingList();
+        for (Object node : qualifyingList.getExpoTopNScores(0, 10)) {
+            assertNotEquals(1003, ((ExpoQualifyingNode) node).getCardId());
+        }
+        assertEquals(0, qualifyingList.getExpoAttendeeHighestScore(1003));
     }
 
     @Test
@@ -163,5 +187,15 @@ public class QualifyingListTest {
         // Sent again, the pending score finds itself ranked, so it is stored (ack 0).
         assertEquals(0, replyData(1, gameOver("Revenge From Mars", 1002, 800000)).readByte());
         assertEquals("4 - 1002 / Revenge From Mars / 800000", editList().get(3));
+    }
+
+    @Test
+    public void p2kDivisionInfoRefusesADivisionPastItsNames() throws Exception {
+        TournamentsList.addSetActive("QualP2K", "", "", "P2K", "", "Upcoming", "", "");
+        TournamentsList.getMachinesList().setDialogOp(1);
+        TournamentsList.getMachinesList().dialogAddOrEdit("1", "127.0.0.2");
+        List<byte[]> replies = MachinesPacketExchange.exchange("127.0.0.2", 4, new byte[] {0, 2});
+        assertEquals(1, replies.size());
+        assertEquals(8, replies.get(0).length);
     }
 }
