@@ -89,12 +89,12 @@ public class CardsNode implements Serializable
 					  String companyName_,
 					  String streetAddress1_,
 					  String streetAddress2_,
-	                  String city_or_city_notes_,
+	                  String city_,
 	                  String stateOrProvince_,
-					  String postalCode_or_street_number_,
-					  String country_or_street_name_,
-					  String eMailAddress_or_projector_make_model_,
-					  String imageFileName_or_cvent_id_,
+					  String postalCode_,
+					  String country_,
+					  String eMailAddress_,
+					  String imageFileName_,
 					  boolean administrator_,
 					  int paper_size_ ) throws CardsNodeBadPaperException, CardsNodeLastNameBlankException, CardsNodeFirstNameBlankException
 	{
@@ -108,12 +108,12 @@ public class CardsNode implements Serializable
 		setCompanyName( companyName_ );
 		setStreetAddress1( streetAddress1_ );
 		setStreetAddress2( streetAddress2_ );
-        setCity( city_or_city_notes_ );
+        setCity( city_ );
         setStateOrProvince( stateOrProvince_ );
-		setPostalCode( postalCode_or_street_number_ );
-		setCountry( country_or_street_name_ );
-		setEMailAddress( eMailAddress_or_projector_make_model_ );
-		setImageFileName( imageFileName_or_cvent_id_ );
+		setPostalCode( postalCode_ );
+		setCountry( country_ );
+		setEMailAddress( eMailAddress_ );
+		setImageFileName( imageFileName_ );
 		setAdministrator( administrator_ );
 		setPaperSize( paper_size_ );
 		setMarkedForDelete( false );
@@ -361,9 +361,9 @@ public class CardsNode implements Serializable
 	}
 
 
-	public void setCity( String city_or_city_notes_ )
+	public void setCity( String city_ )
 	{
-		city = city_or_city_notes_.trim();
+		city = city_.trim();
 	}
 
 
@@ -373,27 +373,27 @@ public class CardsNode implements Serializable
 	}
 
 
-	public void setPostalCode( String postalCode_or_street_number_ )
+	public void setPostalCode( String postalCode_ )
 	{
-		postalCode = postalCode_or_street_number_.trim();
+		postalCode = postalCode_.trim();
 	}
 
 
-	public void setCountry( String country_or_street_name_ )
+	public void setCountry( String country_ )
 	{
-		country = country_or_street_name_.trim();
+		country = country_.trim();
 	}
 
 
-	public void setEMailAddress( String eMailAddress_or_projector_make_model_ )
+	public void setEMailAddress( String eMailAddress_ )
 	{
-		eMailAddress = eMailAddress_or_projector_make_model_.trim();
+		eMailAddress = eMailAddress_.trim();
 	}
 
 
-	public void setImageFileName( String imageFileName_or_cvent_id_ )
+	public void setImageFileName( String imageFileName_ )
 	{
-		imageFileName = imageFileName_or_cvent_id_.trim();
+		imageFileName = imageFileName_.trim();
 	}
 	
 	

@@ -69,7 +69,7 @@ public class CardsPrintDialog extends JDialog
 	private ArrayList cardsList;
 
 
-	public CardsPrintDialog( Frame frame, String title, boolean modal, ArrayList cards_list_, DefaultListModel through_card_print_list_model_ )
+	public CardsPrintDialog( Frame frame, String title, boolean modal, ArrayList cards_list_, DefaultListModel print_list_model_ )
 	{
 		super( frame, title, modal );
 		// A layout failure is only printed; the dialog is still built and shown with whatever
@@ -88,7 +88,7 @@ public class CardsPrintDialog extends JDialog
 		
 		// Multi-card printing reads cardsList by the list's selected indices, so this model must
 		// hold entries in the same order as cardsList.
-		jList1.setModel( through_card_print_list_model_ );
+		jList1.setModel( print_list_model_ );
 		jList1.validate();
 	}
 
@@ -203,7 +203,7 @@ public class CardsPrintDialog extends JDialog
 				jTextField1.setText( id_token );
 				CardsNode card_node = CardsList.getCardsNode( id_token );
 				int card_id = card_node.getCardId();
-				String full_name = new String( card_node.getFirstName() + " " + card_node.getLastName() );
+				String full_name = card_node.getFirstName() + " " + card_node.getLastName();
 				String image_file_name = card_node.getImageFileName();
 				System.out.println( full_name );
 				System.out.println( "Image: " + image_file_name );
@@ -258,8 +258,6 @@ public class CardsPrintDialog extends JDialog
 				}
 				if ( parent != null )
 				{
-					int card_id = card_node.getCardId();
-					
 					PrinterJob pj = PrinterJob.getPrinterJob();
 					PageFormat defaultPage = pj.defaultPage();
 					PageFormat pf = CardsPrintPanel.getDefaultPage( defaultPage, card_node );
@@ -270,9 +268,9 @@ public class CardsPrintDialog extends JDialog
 						{
 							pj.print();
 						}
-						catch ( Exception PrintException )
+						catch ( Exception printException )
 						{
-							PrintException.printStackTrace();
+							printException.printStackTrace();
 						}
 					}
 				}
@@ -299,7 +297,6 @@ public class CardsPrintDialog extends JDialog
 		if ( multiprint )
 		{
 			int[] index_list = jList1.getSelectedIndices();
-			boolean first_row = true;
 
 			PrinterJob pj = PrinterJob.getPrinterJob();
 			PageFormat defaultPage = pj.defaultPage();
@@ -344,10 +341,10 @@ public class CardsPrintDialog extends JDialog
 				{
 					pj.print();
 				}
-				catch ( Exception PrintException )
+				catch ( Exception printException )
 				{
-					PrintException.printStackTrace();
-					JOptionPane.showMessageDialog( this, PrintException.getMessage(), "Print Card Error",  JOptionPane.ERROR_MESSAGE );
+					printException.printStackTrace();
+					JOptionPane.showMessageDialog( this, printException.getMessage(), "Print Card Error",  JOptionPane.ERROR_MESSAGE );
 					repaint();
 				}
 			}
@@ -377,8 +374,6 @@ public class CardsPrintDialog extends JDialog
 				// Printing goes ahead only if some ancestor is a Frame. Otherwise nothing happens.
 				if ( parent != null )
 				{
-					int card_id = card_node.getCardId();
-					
 					PrinterJob pj = PrinterJob.getPrinterJob();
 					PageFormat defaultPage = pj.defaultPage();
 					PageFormat pf = CardsPrintPanel.getDefaultPage( defaultPage, card_node );
@@ -390,10 +385,10 @@ public class CardsPrintDialog extends JDialog
 						{
 							pj.print();
 						}
-						catch ( Exception PrintException )
+						catch ( Exception printException )
 						{
-							PrintException.printStackTrace();
-							JOptionPane.showMessageDialog( this, PrintException.getMessage(), "Print Card Error",  JOptionPane.ERROR_MESSAGE );
+							printException.printStackTrace();
+							JOptionPane.showMessageDialog( this, printException.getMessage(), "Print Card Error",  JOptionPane.ERROR_MESSAGE );
 						}
 					}
 				}
