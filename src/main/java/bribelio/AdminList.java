@@ -404,7 +404,7 @@ public class AdminList {
       // FOR DETERMINE IF MARKED FOR DELETION: If the current node is not marked for deletion, add it to the
       // list.
       if (!adminNode.getMarkedForDelete()) {
-        defaultListModel.addElement((String)adminNode.getUserName());
+        defaultListModel.addElement(adminNode.getUserName());
       }
     }
 

@@ -21,7 +21,7 @@ public class AttendeesList {
 	 * Static, so one dialog mode is shared by every instance. It starts as DIALOG_OP_NULL, which
 	 * dialogAddOrEditExpo rejects.
 	 */
-	private static int dialogOp = 0;
+	private static int dialogOp = DIALOG_OP_NULL;
 	
 	public AttendeesList() {
 		attendeesVector = new Vector();

@@ -721,7 +721,7 @@ public class BribeLioFrame extends JFrame
                  "New Card", true);
         // Set before show(), since the dialog does its work inside show(). Cards use 0 for New,
         // while the machine, qualifying and attendee handlers pass 1 for New and 2 for Edit.
-        CardsList.setDialogOp(0);
+        CardsList.setDialogOp(CardsList.DIALOG_OP_NEW);
         // Enable "id" text box
         dlg.jTextField1.setEnabled(true);
         // Get next id
@@ -1058,7 +1058,7 @@ public class BribeLioFrame extends JFrame
         // Enable machine id text box
         dlg.jTextField1.setEnabled(true);
         // Indicate that dialog operation is "NEW" to Machines* classes
-        TournamentsList.getMachinesList().setDialogOp(1);
+        TournamentsList.getMachinesList().setDialogOp(MachinesList.DIALOG_OP_NEW);
         // Display/do dialog
         dlg.show();
         // Repaint main frame
@@ -1087,7 +1087,7 @@ public class BribeLioFrame extends JFrame
         dlg.setLocation((frmSize.width - dlgSize.width) / 2 + loc.x,
                    (frmSize.height - dlgSize.height) / 2 + loc.y);
         // Indicate that dialog operation is "EDIT" to Machines* classes
-        TournamentsList.getMachinesList().setDialogOp(2);
+        TournamentsList.getMachinesList().setDialogOp(MachinesList.DIALOG_OP_EDIT);
         // Display/do dialog
         dlg.show();
         // Repaint main frame
@@ -1138,7 +1138,7 @@ public class BribeLioFrame extends JFrame
         dlg.setLocation((frmSize.width - dlgSize.width) / 2 + loc.x,
                    (frmSize.height - dlgSize.height) / 2 + loc.y);
         // Indicate that dialog operation is "NEW" to QualifyingList
-        TournamentsList.getQualifyingList().setDialogOp(1);
+        TournamentsList.getQualifyingList().setDialogOp(QualifyingList.DIALOG_OP_NEW);
         // Display/do dialog
         dlg.show();
         // Repaint main frame
@@ -1167,7 +1167,7 @@ public class BribeLioFrame extends JFrame
         dlg.setLocation((frmSize.width - dlgSize.width) / 2 + loc.x,
                    (frmSize.height - dlgSize.height) / 2 + loc.y);
         // Indicate that dialog operation is "EDIT" to QualifyingList
-        TournamentsList.getQualifyingList().setDialogOp(2);
+        TournamentsList.getQualifyingList().setDialogOp(QualifyingList.DIALOG_OP_EDIT);
         // Display/do dialog
         dlg.show();
         // Repaint main frame
@@ -1223,7 +1223,7 @@ public class BribeLioFrame extends JFrame
         dlg.setLocation((frmSize.width - dlgSize.width) / 2 + loc.x,
                    (frmSize.height - dlgSize.height) / 2 + loc.y);
         // Indicate that dialog operation is "NEW" to AttendeesList
-        AttendeesList.setDialogOp(1);
+        AttendeesList.setDialogOp(AttendeesList.DIALOG_OP_NEW);
         // Display/do dialog
         dlg.show();
         // Repaint main frame
@@ -1275,7 +1275,7 @@ public class BribeLioFrame extends JFrame
         dlg.setLocation((frmSize.width - dlgSize.width) / 2 + loc.x,
                    (frmSize.height - dlgSize.height) / 2 + loc.y);
         // Indicate that dialog operation is "EDIT" to AttendeesList
-        AttendeesList.setDialogOp(2);
+        AttendeesList.setDialogOp(AttendeesList.DIALOG_OP_EDIT);
         // Display/do dialog
         dlg.show();
         // Repaint main frame
@@ -1533,7 +1533,7 @@ public class BribeLioFrame extends JFrame
     void menuTournamentsDebuggingLevelNone_actionPerformed(ActionEvent e)
     {
         // Set debugging level
-        MachinesServer.setDebugLevel(0);
+        MachinesServer.setDebugLevel(MachinesServer.DEBUG_LEVEL_NONE);
         // Update checkboxes in menu
         menuTournamentsDebuggingLevelNone.setState(true);
         // The three debugging items are not in a ButtonGroup, so each handler clears the other two
@@ -1549,7 +1549,7 @@ public class BribeLioFrame extends JFrame
     void menuTournamentsDebuggingLevelErrorsOnly_actionPerformed(ActionEvent e)
     {
         // Set debugging level
-        MachinesServer.setDebugLevel(1);
+        MachinesServer.setDebugLevel(MachinesServer.DEBUG_LEVEL_ERRORS_ONLY);
         // Update checkboxes in menu
         menuTournamentsDebuggingLevelNone.setState(false);
         menuTournamentsDebuggingLevelErrorsOnly.setState(true);
@@ -1562,7 +1562,7 @@ public class BribeLioFrame extends JFrame
     void menuTournamentsDebuggingLevelAll_actionPerformed(ActionEvent e)
     {
         // Set debugging level
-        MachinesServer.setDebugLevel(2);
+        MachinesServer.setDebugLevel(MachinesServer.DEBUG_LEVEL_ALL);
         // Update checkboxes in menu
         menuTournamentsDebuggingLevelNone.setState(false);
         menuTournamentsDebuggingLevelErrorsOnly.setState(false);

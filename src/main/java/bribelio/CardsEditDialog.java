@@ -125,7 +125,7 @@ public class CardsEditDialog extends JDialog {
             dlg.jTextField11.setText(cardsNode.getEMailAddress());
             dlg.jTextField12.setText(cardsNode.getImageFileName());
             dlg.jCheckBox1.setSelected(cardsNode.getAdministrator());
-            dlg.jComboBox2.setSelectedIndex(cardsNode.getPaperSize() - 1);
+            dlg.jComboBox2.setSelectedIndex(cardsNode.getPaperSize() - CardsNode.PAPER_SIZE_FIRST);
             dlg.setLocationRelativeTo(this);
             dlg.show();
             // Show the edited names; this also clears the selection, so the same card can be

@@ -211,7 +211,7 @@ public class CardsList
       }
     }
     else
-      cId = 1001; // Default id for first card.
+      cId = CardsNode.ID_FIRST; // Default id for first card.
     return cId; 
   }
 

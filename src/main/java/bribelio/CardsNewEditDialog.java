@@ -172,7 +172,7 @@ public class CardsNewEditDialog extends JDialog {
                 ,jTextField11.getText()
                 ,jTextField12.getText()
                 ,jCheckBox1.isSelected()
-                ,jComboBox2.getSelectedIndex() + 1);
+                ,jComboBox2.getSelectedIndex() + CardsNode.PAPER_SIZE_FIRST);
             cancel();
         } catch (Exception ex) {
             // The dialog stays open so the entry can be corrected.

@@ -138,11 +138,11 @@ public class CardsPrintPanel extends JPanel implements Printable {
     public static PageFormat getDefaultPage(PageFormat pageFormat,CardsNode cardsNode) {
 
         // Paper size 2 is A4, anything else is letter
-        if( cardsNode.getPaperSize() == 2 ) {
+        if( cardsNode.getPaperSize() == CardsNode.PAPER_SIZE_A4 ) {
 
             return getA4Page(pageFormat);
 
-        } // end of if( cardsNode.getPaperSize() == 2 )
+        } // end of if( cardsNode.getPaperSize() == CardsNode.PAPER_SIZE_A4 )
 
         return getLetterPage(pageFormat);
 

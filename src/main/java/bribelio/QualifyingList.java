@@ -235,7 +235,7 @@ public class QualifyingList
             return eId;
         }
         
-        eId = 1;
+        eId = QualifyingNode.ID_FIRST;
         
         return eId;
     }
@@ -563,7 +563,7 @@ public class QualifyingList
         
         // Only return false and bail if we're in P2K mode, in which the machine name must resolve to a division.
         
-        if(division == -1 && TournamentsList.isP2KTournamentMode())
+        if(division == ExpoAttendeesNode.DIVISION_INVALID && TournamentsList.isP2KTournamentMode())
         {
             System.out.println("UNKOWN MACHINE TYPE " + machineName + "!\n Machine name must contain Revenge or Episode!\n Score (" + score + ") of player (" + cardId + ") for machine (" + machineName + ") could not be added to the divsion!");
             

@@ -23,7 +23,7 @@ public class AttendeesListTest {
     public static void setUp() throws Exception {
         Pin2000Fixture.setUp();
         TournamentsList.addSetActive("Spring", "Spring expo", "Hall", "Expo", "Ann", "Upcoming", "", "");
-        CardsList.setDialogOp(0);
+        CardsList.setDialogOp(CardsList.DIALOG_OP_NEW);
         addCard("1001", "John", "Doe");
         addCard("1002", "Jane", "Roe");
         addCard("1003", "Max", "Poe");
@@ -35,7 +35,7 @@ public class AttendeesListTest {
     }
 
     private static void addCard(String cardId, String firstName, String lastName) throws Exception {
-        CardsList.addOrEdit(cardId, 0, firstName, lastName, "", "", "", "", "", "", "", "", "", false, 1);
+        CardsList.addOrEdit(cardId, 0, firstName, lastName, "", "", "", "", "", "", "", "", "", false, CardsNode.PAPER_SIZE_LETTER);
     }
 
     /** The list entry of a card id (ids here are all four digits, so none is padded). */
@@ -55,7 +55,7 @@ public class AttendeesListTest {
     @Test
     public void addBuyScanEditDeleteRestoreSaveReloadAndAskDivision() throws Exception {
         AttendeesList attendees = TournamentsList.getAttendeesList();
-        AttendeesList.setDialogOp(1);
+        AttendeesList.setDialogOp(AttendeesList.DIALOG_OP_NEW);
         attendees.dialogAddOrEditExpo("1001", "Open", "2", "2", "0");
         attendees.dialogAddOrEditExpo("1002", "Women", "1", "1", "0");
         DefaultListModel edit = attendees.getEditListModel();
@@ -78,7 +78,7 @@ public class AttendeesListTest {
         // Edit as ExpoAttendeesEditDialog fills ExpoAttendeesNewEditDialog from the chosen entry.
         ExpoAttendeesNode chosen = (ExpoAttendeesNode) attendees.getAttendeesNode(
             AttendeesList.getEditListEntryIdToken(entry(attendees.getEditListModel(), "1002")));
-        AttendeesList.setDialogOp(2);
+        AttendeesList.setDialogOp(AttendeesList.DIALOG_OP_EDIT);
         attendees.dialogAddOrEditExpo(String.valueOf(chosen.getCardId()), "Senior",
             String.valueOf(chosen.getEntriesBought()), String.valueOf(chosen.getEntriesRemaining()),
             String.valueOf(chosen.getEntriesEnabled()));
@@ -101,7 +101,7 @@ public class AttendeesListTest {
         assertEquals("1001 - Doe, John - Open - 5 bought, 4 remaining, 2 enabled", entry(edit, "1001"));
         assertEquals("1002 - Roe, Jane - Senior - 1 bought, 1 remaining, 0 enabled", entry(edit, "1002"));
 
-        TournamentsList.getMachinesList().setDialogOp(1);
+        TournamentsList.getMachinesList().setDialogOp(MachinesList.DIALOG_OP_NEW);
         TournamentsList.getMachinesList().dialogAddOrEdit("1", "127.0.0.2");
         ByteArrayOutputStream fields = new ByteArrayOutputStream();
         new DataOutputStream(fields).writeInt(1002);
@@ -116,7 +116,7 @@ public class AttendeesListTest {
 
     @Test
     public void lineScanDialogShowsOutcomeClearsFieldAndSaves() throws Exception {
-        AttendeesList.setDialogOp(1);
+        AttendeesList.setDialogOp(AttendeesList.DIALOG_OP_NEW);
         TournamentsList.getAttendeesList().dialogAddOrEditExpo("1003", "Youth", "1", "1", "0");
         ExpoAttendeesLineScanDialog dlg = new ExpoAttendeesLineScanDialog(null, "", true);
         dlg.jTextField1.setText("1003");
@@ -135,7 +135,7 @@ public class AttendeesListTest {
     @Test
     public void restoreAfterDeletePermanentlyKeepsTheAttendee() throws Exception {
         addCard("1004", "Sam", "Loe");
-        AttendeesList.setDialogOp(1);
+        AttendeesList.setDialogOp(AttendeesList.DIALOG_OP_NEW);
         TournamentsList.getAttendeesList().dialogAddOrEditExpo("1004", "Open", "1", "1", "0");
         ExpoAttendeesDeleteRestoreDialog dlg = new ExpoAttendeesDeleteRestoreDialog(null, "", true);
         dlg.jTextField1.setText("1004");
@@ -148,7 +148,7 @@ public class AttendeesListTest {
 
     @Test
     public void refusesAttendeeWithoutCardAndEntriesNotANumber() throws Exception {
-        AttendeesList.setDialogOp(1);
+        AttendeesList.setDialogOp(AttendeesList.DIALOG_OP_NEW);
         try {
             TournamentsList.getAttendeesList().dialogAddOrEditExpo("9999", "Open", "1", "1", "0");
             fail("attendee without card accepted");

@@ -40,11 +40,11 @@ public class CardsListTest {
         Pin2000Fixture.tearDown();
     }
 
-    // What CardsNewEditDialog's OK passes, with the paper size combo's index + 1.
+    // What CardsNewEditDialog's OK passes, with the paper size combo's index + PAPER_SIZE_FIRST.
     private static void addOrEdit(int op, String id, String first, String last, boolean admin) throws Exception {
         CardsList.setDialogOp(op);
         CardsList.addOrEdit(id, 0, first, last, "", "", "", "", "", "", "", "", "", admin,
-                            Arrays.asList(CardsNode.paperSizeNames).indexOf("LETTER") + 1);
+                            Arrays.asList(CardsNode.paperSizeNames).indexOf("LETTER") + CardsNode.PAPER_SIZE_FIRST);
     }
 
     private static String nextId() {
@@ -63,15 +63,15 @@ public class CardsListTest {
     @Test
     public void newEditDeleteRestoreSaveAndReload() throws Exception {
         String a = nextId();
-        addOrEdit(0, a, "Ann", "Smith", false);
+        addOrEdit(CardsList.DIALOG_OP_NEW, a, "Ann", "Smith", false);
         String b = nextId();
         assertEquals(Integer.parseInt(a) + 1, Integer.parseInt(b));
-        addOrEdit(0, b, "Bob", "Jones", true);
+        addOrEdit(CardsList.DIALOG_OP_NEW, b, "Bob", "Jones", true);
         addOrEdit(CardsList.DIALOG_OP_EDIT, a, "Ann", "Brown", false);
         String c = nextId();
-        addOrEdit(0, c, "Cy", "Gone", false);
+        addOrEdit(CardsList.DIALOG_OP_NEW, c, "Cy", "Gone", false);
         String d = nextId();
-        addOrEdit(0, d, "Di", "Kept", false);
+        addOrEdit(CardsList.DIALOG_OP_NEW, d, "Di", "Kept", false);
 
         // Delete/Restore dialog: permanently delete c, delete b, permanently delete and restore d,
         // OK; then restore b, OK.
@@ -91,7 +91,7 @@ public class CardsListTest {
         assertTrue(entryOf(CardsList.getEditListModel(), a).endsWith(" - Brown, Ann"));
         assertTrue(entryOf(CardsList.getEditListModel(), b).endsWith(" - Jones, Bob"));
         CardsList.save();
-        addOrEdit(0, nextId(), "Not", "Saved", false);
+        addOrEdit(CardsList.DIALOG_OP_NEW, nextId(), "Not", "Saved", false);
         CardsList.setup(false);
         assertEquals(saved, CardsList.getEditListModel().toString());
         assertTrue(CardsList.getCardsNode(b).getAdministrator());
@@ -100,11 +100,11 @@ public class CardsListTest {
     @Test
     public void refusalsAddNothing() throws Exception {
         String id = nextId();
-        addOrEdit(0, id, "Dee", "Taken", false);
+        addOrEdit(CardsList.DIALOG_OP_NEW, id, "Dee", "Taken", false);
         int size = CardsList.getEditListModel().size();
-        assertThrows(CardsNodeFirstNameBlankException.class, () -> addOrEdit(0, nextId(), "  ", "Blank", false));
-        assertThrows(CardsListCardIdExistsException.class, () -> addOrEdit(0, id, "Eve", "Again", false));
-        assertThrows(CardsListBadCardIdException.class, () -> addOrEdit(0, "12a", "Fay", "Bad", false));
+        assertThrows(CardsNodeFirstNameBlankException.class, () -> addOrEdit(CardsList.DIALOG_OP_NEW, nextId(), "  ", "Blank", false));
+        assertThrows(CardsListCardIdExistsException.class, () -> addOrEdit(CardsList.DIALOG_OP_NEW, id, "Eve", "Again", false));
+        assertThrows(CardsListBadCardIdException.class, () -> addOrEdit(CardsList.DIALOG_OP_NEW, "12a", "Fay", "Bad", false));
         assertEquals(size, CardsList.getEditListModel().size());
         assertEquals("Taken", CardsList.getCardsNode(id).getLastName());
     }
@@ -113,7 +113,7 @@ public class CardsListTest {
     public void paperSizeChosenInNewDialogSelectsThePrintedPage() throws Exception {
         for (String paper : new String[] { "A4", "LETTER" }) {
             CardsNewEditDialog dlg = new CardsNewEditDialog(null, "New Card", true);
-            CardsList.setDialogOp(0);
+            CardsList.setDialogOp(CardsList.DIALOG_OP_NEW);
             String id = nextId();
             dlg.jTextField1.setText(id);
             dlg.jTextField2.setText("Pat");
@@ -165,9 +165,9 @@ public class CardsListTest {
 
     @Test
     public void printedPageShowsLogoAndReadableBarCodes() throws Exception {
-        addOrEdit(0, "1234567890", "Gus", "Digits", false);
+        addOrEdit(CardsList.DIALOG_OP_NEW, "1234567890", "Gus", "Digits", false);
         String b = nextId();
-        addOrEdit(0, b, "Hal", "Admin", true);
+        addOrEdit(CardsList.DIALOG_OP_NEW, b, "Hal", "Admin", true);
         CardsNode[] cards = { CardsList.getCardsNode("1234567890"), CardsList.getCardsNode(b) };
         // A black logo in place of the (white) placeholder, to see where it is drawn.
         ImageIO.write(new BufferedImage(100, 40, BufferedImage.TYPE_BYTE_GRAY), "gif",

@@ -55,13 +55,13 @@ public class MachinesListTest {
     @Test
     public void machinesAreAddedEditedDeletedSavedAndReloaded() throws Exception {
         activeTournament("Spring");
-        newEdit(1, "1", "127.0.0.2");
-        newEdit(1, "2", " 127.0.0.3 ");
+        newEdit(MachinesList.DIALOG_OP_NEW, "1", "127.0.0.2");
+        newEdit(MachinesList.DIALOG_OP_NEW, "2", " 127.0.0.3 ");
         assertEquals(Arrays.<Object>asList("1 - 127.0.0.2", "2 - 127.0.0.3"), editList());
 
         String id = MachinesList.getListEntryIdToken((String) editList().get(1));
         MachinesNode chosen = TournamentsList.getMachinesList().getMachinesNode(Integer.parseInt(id));
-        newEdit(2, String.valueOf(chosen.getMachineId()), "127.0.0.4");
+        newEdit(MachinesList.DIALOG_OP_EDIT, String.valueOf(chosen.getMachineId()), "127.0.0.4");
 
         // Cancel drops the mark, OK deletes.
         deleteDialog("1 - 127.0.0.2").jButton2_actionPerformed(null);
@@ -77,7 +77,7 @@ public class MachinesListTest {
     public void badIdBlankAddressAndTakenIdAreRefused() throws Exception {
         activeTournament("Refusals");
         MachinesList machinesList = TournamentsList.getMachinesList();
-        machinesList.setDialogOp(1);
+        machinesList.setDialogOp(MachinesList.DIALOG_OP_NEW);
         machinesList.dialogAddOrEdit("5", "127.0.0.5");
         try {
             machinesList.dialogAddOrEdit("x", "127.0.0.6");
@@ -103,7 +103,7 @@ public class MachinesListTest {
     @Test
     public void nopIsEchoedOnlyToListedMachines() throws Exception {
         activeTournament("Nop");
-        TournamentsList.getMachinesList().setDialogOp(1);
+        TournamentsList.getMachinesList().setDialogOp(MachinesList.DIALOG_OP_NEW);
         TournamentsList.getMachinesList().dialogAddOrEdit("1", "127.0.0.2");
         List<byte[]> replies = MachinesPacketExchange.exchange("127.0.0.2", 0, new byte[0]);
         assertEquals(1, replies.size());

@@ -16,8 +16,8 @@ public class MachinesPacketCardScanTest {
     public static void setUp() throws Exception {
         Pin2000Fixture.setUp();
         TournamentsList.addSetActive("Spring", "Spring Expo", "Hall", "Expo", "Lio", "In Progress", "04/01/2024", "04/02/2024");
-        CardsList.setDialogOp(0);
-        CardsList.addOrEdit(1001, 0, "Ada", "Lovelace", "", "", "", "", "", "", "", "", "", false, 1);
+        CardsList.setDialogOp(CardsList.DIALOG_OP_NEW);
+        CardsList.addOrEdit(1001, 0, "Ada", "Lovelace", "", "", "", "", "", "", "", "", "", false, CardsNode.PAPER_SIZE_LETTER);
         AttendeesList.setDialogOp(AttendeesList.DIALOG_OP_NEW);
         TournamentsList.getAttendeesList().dialogAddOrEditExpo("1001", "Open", "1", "1", "0");
         TournamentsList.getMachinesList().setDialogOp(MachinesList.DIALOG_OP_NEW);

@@ -24,9 +24,9 @@ public class QualifyingListTest {
     @BeforeClass
     public static void setUp() throws Exception {
         Pin2000Fixture.setUp();
-        CardsList.setDialogOp(0);
+        CardsList.setDialogOp(CardsList.DIALOG_OP_NEW);
         for (int cardId = 1001; cardId <= 1003; cardId++) {
-            CardsList.addOrEdit(cardId, 0, "First" + cardId, "Last" + cardId, "", "", "", "", "", "", "", "", "", false, 1);
+            CardsList.addOrEdit(cardId, 0, "First" + cardId, "Last" + cardId, "", "", "", "", "", "", "", "", "", false, CardsNode.PAPER_SIZE_LETTER);
         }
     }
 
@@ -38,7 +38,7 @@ public class QualifyingListTest {
     /** An active Expo tournament whose attendees are the cards 1001 and 1002 (Open). */
     private static void activeTournament(String name) throws Exception {
         TournamentsList.addSetActive(name, "", "", "Expo", "", "Upcoming", "", "");
-        AttendeesList.setDialogOp(1);
+        AttendeesList.setDialogOp(AttendeesList.DIALOG_OP_NEW);
         TournamentsList.getAttendeesList().dialogAddOrEditExpo("1001", "Open", "5", "5", "0");
         TournamentsList.getAttendeesList().dialogAddOrEditExpo("1002", "Open", "5", "5", "0");
     }
@@ -75,10 +75,10 @@ public class QualifyingListTest {
     @Test
     public void scoresAreAddedEditedDeletedRestoredAndSaved() throws Exception {
         activeTournament("QualDialogs");
-        newEdit(1, "", "1001", "Revenge From Mars", "500000");
-        newEdit(1, "", "1002", "Episode I", "750000");
-        newEdit(1, "", "1001", "Episode I", "300000");
-        newEdit(2, "1", "1001", "Revenge From Mars", "600000");
+        newEdit(QualifyingList.DIALOG_OP_NEW, "", "1001", "Revenge From Mars", "500000");
+        newEdit(QualifyingList.DIALOG_OP_NEW, "", "1002", "Episode I", "750000");
+        newEdit(QualifyingList.DIALOG_OP_NEW, "", "1001", "Episode I", "300000");
+        newEdit(QualifyingList.DIALOG_OP_EDIT, "1", "1001", "Revenge From Mars", "600000");
         List<Object> two = Arrays.<Object>asList("1 - 1001 / Revenge From Mars / 600000", "2 - 1002 / Episode I / 750000");
         deleteRestore("3", 3);
         assertEquals(two, editList());
@@ -103,10 +103,10 @@ public class QualifyingListTest {
     @Test
     public void deletedScoreNeitherRanksNorCountsAsBest() throws Exception {
         activeTournament("QualDeleted");
-        AttendeesList.setDialogOp(1);
+        AttendeesList.setDialogOp(AttendeesList.DIALOG_OP_NEW);
         TournamentsList.getAttendeesList().dialogAddOrEditExpo("1003", "Open", "5", "5", "0");
-        newEdit(1, "", "1001", "Revenge From Mars", "500000");
-        newEdit(1, "", "1003", "Revenge From Mars", "900000");
+        newEdit(QualifyingList.DIALOG_OP_NEW, "", "1001", "Revenge From Mars", "500000");
+        newEdit(QualifyingList.DIALOG_OP_NEW, "", "1003", "Revenge From Mars", "900000");
         deleteRestore("2", 3);
         QualifyingList qualifyingList = TournamentsList.getQualifyingList();
         for (Object node : qualifyingList.getExpoTopNScores(0, 10)) {
@@ -119,7 +119,7 @@ public class QualifyingListTest {
     public void badScoreBlankCardAndNonAttendeeAreRefused() throws Exception {
         activeTournament("QualRefusals");
         QualifyingList qualifyingList = TournamentsList.getQualifyingList();
-        qualifyingList.setDialogOp(1);
+        qualifyingList.setDialogOp(QualifyingList.DIALOG_OP_NEW);
         try {
             qualifyingList.dialogAddOrEditExpo("", "1001", "Episode I", "abc");
             fail();
@@ -159,10 +159,10 @@ public class QualifyingListTest {
     public void gameOverPendsANewTopScoreAndDivisionPacketsRankIt() throws Exception {
         activeTournament("QualMachines");
         QualifyingList qualifyingList = TournamentsList.getQualifyingList();
-        qualifyingList.setDialogOp(1);
+        qualifyingList.setDialogOp(QualifyingList.DIALOG_OP_NEW);
         qualifyingList.dialogAddOrEditExpo("", "1002", "Episode I", "750000");
         qualifyingList.dialogAddOrEditExpo("", "1001", "Revenge From Mars", "600000");
-        TournamentsList.getMachinesList().setDialogOp(1);
+        TournamentsList.getMachinesList().setDialogOp(MachinesList.DIALOG_OP_NEW);
         TournamentsList.getMachinesList().dialogAddOrEdit("1", "127.0.0.2");
 
         // A new top score is held pending (ack 4) and not yet listed.
@@ -192,7 +192,7 @@ public class QualifyingListTest {
     @Test
     public void p2kDivisionInfoRefusesADivisionPastItsNames() throws Exception {
         TournamentsList.addSetActive("QualP2K", "", "", "P2K", "", "Upcoming", "", "");
-        TournamentsList.getMachinesList().setDialogOp(1);
+        TournamentsList.getMachinesList().setDialogOp(MachinesList.DIALOG_OP_NEW);
         TournamentsList.getMachinesList().dialogAddOrEdit("1", "127.0.0.2");
         List<byte[]> replies = MachinesPacketExchange.exchange("127.0.0.2", 4, new byte[] {0, 2});
         assertEquals(1, replies.size());
