@@ -44,14 +44,14 @@ public class MachinesPacketCardScan
     {
         // Initialize for later use.
         //
-        byte[] responseData = (byte[])null;
+        byte[] responseData = null;
         byte responseType = MachinesPacketHandler.ACK_TYPE_BAD_CARD_ID;
 
         // Holds the expected packet length.
         //
         int expectedPacketLength = 12;
 
-        if (MachinesServer.getDebugLevel() == 2)
+        if (MachinesServer.getDebugLevel() == MachinesServer.DEBUG_LEVEL_ALL)
         {
             System.out.println("** MachinesPacketCardScan.getResponseData");
         }
@@ -64,7 +64,7 @@ public class MachinesPacketCardScan
             {
                 cardId = dataInputStream.readInt();
 
-                if (MachinesServer.getDebugLevel() == 2)
+                if (MachinesServer.getDebugLevel() == MachinesServer.DEBUG_LEVEL_ALL)
                 {
                     System.out.println("  + setup from packet (cardId): " +
                         String.valueOf(cardId));
@@ -114,7 +114,7 @@ public class MachinesPacketCardScan
                         }
                         catch (Exception e)
                         {
-                            if (MachinesServer.getDebugLevel() != 0)
+                            if (MachinesServer.getDebugLevel() != MachinesServer.DEBUG_LEVEL_NONE)
                             {
                                 System.out.println("  # UNABLE TO SAVE " +
                                     "ATTENDEES: " + e.getMessage());
@@ -126,7 +126,7 @@ public class MachinesPacketCardScan
             }
             catch (CardsListCardIdNotFoundException e)
             {
-                if (MachinesServer.getDebugLevel() != 0)
+                if (MachinesServer.getDebugLevel() != MachinesServer.DEBUG_LEVEL_NONE)
                 {
                     System.out.println("  # CARD NUMBER " +
                         String.valueOf(cardId) +
@@ -135,7 +135,7 @@ public class MachinesPacketCardScan
             }
             catch (AttendeesListCardIdNotFoundException e)
             {
-                if (MachinesServer.getDebugLevel() != 0)
+                if (MachinesServer.getDebugLevel() != MachinesServer.DEBUG_LEVEL_NONE)
                 {
                     System.out.println("  # CARD NUMBER " +
                         String.valueOf(cardId) +
@@ -147,7 +147,7 @@ public class MachinesPacketCardScan
                 responseType = MachinesPacketHandler.ACK_TYPE_NO_CREDIT;
             }
 
-            if (MachinesServer.getDebugLevel() == 2)
+            if (MachinesServer.getDebugLevel() == MachinesServer.DEBUG_LEVEL_ALL)
             {
                 System.out.println("  ~ responseType: " +
                     MachinesPacketHandler.getAckTypeName(responseType));
@@ -174,7 +174,7 @@ public class MachinesPacketCardScan
         }
         else
         {
-            if (MachinesServer.getDebugLevel() != 0)
+            if (MachinesServer.getDebugLevel() != MachinesServer.DEBUG_LEVEL_NONE)
             {
                 System.out.println("  # BAD PACKET LENGTH, EXPECTING " +
                     String.valueOf(expectedPacketLength) +

@@ -84,14 +84,14 @@ public class MachinesPacketGameOver
     {
         // Initialize for later use.
         //
-        byte[] responseData = (byte[])null;
-        byte responseType = 0;
+        byte[] responseData = null;
+        byte responseType = MachinesPacketHandler.ACK_TYPE_NONE;
 
         // Holds the expected packet length.
         //
         int expectedPacketLength = 52;
 
-        if (MachinesServer.getDebugLevel() == 2)
+        if (MachinesServer.getDebugLevel() == MachinesServer.DEBUG_LEVEL_ALL)
         {
             System.out.println("** MachinesPacketGameOver.getResponseData");
         }
@@ -131,7 +131,7 @@ public class MachinesPacketGameOver
                 setCardId(dataInputStream.readInt());
                 score = dataInputStream.readLong();
 
-                if (MachinesServer.getDebugLevel() == 2)
+                if (MachinesServer.getDebugLevel() == MachinesServer.DEBUG_LEVEL_ALL)
                 {
                     System.out.println("  + setup from packet " +
                         "(cardId/machineName/score): " +
@@ -174,7 +174,7 @@ public class MachinesPacketGameOver
                     // Tell the machine to get more information about this
                     // new high score.
                     //
-                    responseType = 4;
+                    responseType = MachinesPacketHandler.ACK_TYPE_NEED_ADMIN_SCAN;
                 }
                 else
                 {
@@ -192,7 +192,7 @@ public class MachinesPacketGameOver
                 // A lookup failure is swallowed and a reply is still built below. responseType is
                 // set to 4 only as the last step of the try, so after any caught exception it is
                 // always 0.
-                if (MachinesServer.getDebugLevel() != 0)
+                if (MachinesServer.getDebugLevel() != MachinesServer.DEBUG_LEVEL_NONE)
                 {
                     System.out.println("  # CARD NUMBER " +
                         String.valueOf(cardId) +
@@ -201,7 +201,7 @@ public class MachinesPacketGameOver
             }
             catch (AttendeesListCardIdNotFoundException e)
             {
-                if (MachinesServer.getDebugLevel() != 0)
+                if (MachinesServer.getDebugLevel() != MachinesServer.DEBUG_LEVEL_NONE)
                 {
                     System.out.println("  # CARD NUMBER " +
                         String.valueOf(cardId) +
@@ -209,7 +209,7 @@ public class MachinesPacketGameOver
                 }
             }
 
-            if (MachinesServer.getDebugLevel() == 2)
+            if (MachinesServer.getDebugLevel() == MachinesServer.DEBUG_LEVEL_ALL)
             {
                 System.out.println("  ~ responseType: " +
                     MachinesPacketHandler.getAckTypeName(responseType));
@@ -238,7 +238,7 @@ public class MachinesPacketGameOver
         }
         else
         {
-            if (MachinesServer.getDebugLevel() != 0)
+            if (MachinesServer.getDebugLevel() != MachinesServer.DEBUG_LEVEL_NONE)
             {
                 System.out.println("  # BAD PACKET LENGTH, EXPECTING " +
                     String.valueOf(expectedPacketLength) +
@@ -259,7 +259,7 @@ public class MachinesPacketGameOver
      */
     public static synchronized void removePendingScores(int removeCardId)
     {
-        if (MachinesServer.getDebugLevel() == 2)
+        if (MachinesServer.getDebugLevel() == MachinesServer.DEBUG_LEVEL_ALL)
         {
             System.out.println("** MachinesServer.removePendingScores");
         }
@@ -313,7 +313,7 @@ public class MachinesPacketGameOver
 
         if (removals != 0)
         {
-            if (MachinesServer.getDebugLevel() == 2)
+            if (MachinesServer.getDebugLevel() == MachinesServer.DEBUG_LEVEL_ALL)
             {
                 System.out.println("  + removed " + String.valueOf(removals) +
                     " scores for card id " + String.valueOf(removeCardId));
@@ -324,7 +324,7 @@ public class MachinesPacketGameOver
             // This means that for some reason the requested clear pending
             // scores did not succeed.
             //
-            if (MachinesServer.getDebugLevel() != 0)
+            if (MachinesServer.getDebugLevel() != MachinesServer.DEBUG_LEVEL_NONE)
             {
                 // Printed at any nonzero debug level. Both an unknown card ID and all vectors
                 // being empty end up here.
@@ -341,7 +341,7 @@ public class MachinesPacketGameOver
      */
     public static synchronized void removeAllPendingScores()
     {
-        if (MachinesServer.getDebugLevel() == 2)
+        if (MachinesServer.getDebugLevel() == MachinesServer.DEBUG_LEVEL_ALL)
         {
             System.out.println("** MachinesServer.removeAllPendingScores");
         }
@@ -381,7 +381,7 @@ public class MachinesPacketGameOver
 
             // An unknown machine is reported at any debug level, yet the score is still queued. A
             // -1 fails the range check in getPendingScoresVector and lands in the global vector.
-            if (division == -1)
+            if (division == ExpoAttendeesNode.DIVISION_INVALID)
             {
                 System.out.println("UNKOWN MACHINE TYPE " + machineName + "!\n"
                     + " Machine name must contain RFM or SWE1!\n"

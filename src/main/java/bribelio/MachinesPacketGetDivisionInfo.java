@@ -15,7 +15,7 @@ import java.util.Vector;
 public class MachinesPacketGetDivisionInfo
 {
     /** The division being requested. */
-    private short division = -1;
+    private short division = ExpoAttendeesNode.DIVISION_INVALID;
 
     /**
      * Get the response data for this command.  Parse the packet and return
@@ -34,13 +34,13 @@ public class MachinesPacketGetDivisionInfo
     {
         // Initialize for later use.
         //
-        byte[] responseData = (byte[])null;
+        byte[] responseData = null;
 
         // Holds the expected packet length.
         //
         int expectedPacketLength = 10;
 
-        if (MachinesServer.getDebugLevel() == 2)
+        if (MachinesServer.getDebugLevel() == MachinesServer.DEBUG_LEVEL_ALL)
         {
             System.out.println("** MachinesPacketGetDivisionInfo" +
                 ".getResponseData");
@@ -57,7 +57,7 @@ public class MachinesPacketGetDivisionInfo
                 // and the reply is then null.
                 setDivision(dataInputStream.readShort());
 
-                if (MachinesServer.getDebugLevel() == 2)
+                if (MachinesServer.getDebugLevel() == MachinesServer.DEBUG_LEVEL_ALL)
                 {
                     System.out.println("  + setup from packet (division): " +
                         String.valueOf(division));
@@ -138,7 +138,7 @@ public class MachinesPacketGetDivisionInfo
             {
                 // If the division is bad, no response data is returned.
                 //
-                if (MachinesServer.getDebugLevel() != 0)
+                if (MachinesServer.getDebugLevel() != MachinesServer.DEBUG_LEVEL_NONE)
                 {
                     System.out.println("  # DIVISION NUMBER " +
                         String.valueOf(division) +
@@ -148,7 +148,7 @@ public class MachinesPacketGetDivisionInfo
         }
         else
         {
-            if (MachinesServer.getDebugLevel() != 0)
+            if (MachinesServer.getDebugLevel() != MachinesServer.DEBUG_LEVEL_NONE)
             {
                 System.out.println("  # BAD PACKET LENGTH, EXPECTING " +
                     String.valueOf(expectedPacketLength) +

@@ -15,7 +15,7 @@ import java.util.Vector;
 public class MachinesPacketGetDivisionPlayers
 {
     /** The division being requested. */
-    private short division = -1;
+    private short division = ExpoAttendeesNode.DIVISION_INVALID;
 
     /** The number of players in this division. */
     private short entryCount = 0;
@@ -46,7 +46,7 @@ public class MachinesPacketGetDivisionPlayers
     {
         // Initialize for later use.
         //
-        byte[] responseData = (byte[])null;
+        byte[] responseData = null;
 
         // Holds the expected packet length.
         //
@@ -61,7 +61,7 @@ public class MachinesPacketGetDivisionPlayers
             setDivision(dataInputStream.readShort());
             setEntryCount(dataInputStream.readShort());
 
-            if (MachinesServer.getDebugLevel() == 2)
+            if (MachinesServer.getDebugLevel() == MachinesServer.DEBUG_LEVEL_ALL)
             {
                 System.out.println("  + setup from packet " +
                     "(division/entryCount): " + String.valueOf(division) +
@@ -124,7 +124,7 @@ public class MachinesPacketGetDivisionPlayers
         }
         else
         {
-            if (MachinesServer.getDebugLevel() != 0)
+            if (MachinesServer.getDebugLevel() != MachinesServer.DEBUG_LEVEL_NONE)
             {
                 System.out.println("  # BAD PACKET LENGTH, EXPECTING " +
                     String.valueOf(expectedPacketLength) +

@@ -34,9 +34,9 @@ public class MachinesPacketGetMainInfo
     {
         // Initialize for later use.
         //
-        byte[] responseData = (byte[])null;
+        byte[] responseData = null;
 
-        if (MachinesServer.getDebugLevel() == 2)
+        if (MachinesServer.getDebugLevel() == MachinesServer.DEBUG_LEVEL_ALL)
         {
             System.out.println("** MachinesPacketGetMainInfo.getResponseData");
         }

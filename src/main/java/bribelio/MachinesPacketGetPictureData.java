@@ -34,7 +34,7 @@ public class MachinesPacketGetPictureData
     {
         // Initialize for later use.
         //
-        byte[] responseData = (byte[])null;
+        byte[] responseData = null;
 
         // Holds the expected packet length.
         //
@@ -48,7 +48,7 @@ public class MachinesPacketGetPictureData
             {
                 setCardId(dataInputStream.readInt());
 
-                if (MachinesServer.getDebugLevel() == 2)
+                if (MachinesServer.getDebugLevel() == MachinesServer.DEBUG_LEVEL_ALL)
                 {
                     System.out.println("  + setup from packet (cardId): " +
                         String.valueOf(cardId));
@@ -71,7 +71,7 @@ public class MachinesPacketGetPictureData
                 }
                 catch (Exception e)
                 {
-                    if (MachinesServer.getDebugLevel() != 0)
+                    if (MachinesServer.getDebugLevel() != MachinesServer.DEBUG_LEVEL_NONE)
                     {
                         System.out.println("  # UNABLE TO LOAD PICTURE IMAGE " +
                             "DATA FOR CARD NUMBER " +
@@ -86,7 +86,7 @@ public class MachinesPacketGetPictureData
             }
             catch (CardsListCardIdNotFoundException e)
             {
-                if (MachinesServer.getDebugLevel() != 0)
+                if (MachinesServer.getDebugLevel() != MachinesServer.DEBUG_LEVEL_NONE)
                 {
                     System.out.println("  # CARD NUMBER " +
                         String.valueOf(cardId) +
@@ -96,7 +96,7 @@ public class MachinesPacketGetPictureData
         }
         else
         {
-            if (MachinesServer.getDebugLevel() != 0)
+            if (MachinesServer.getDebugLevel() != MachinesServer.DEBUG_LEVEL_NONE)
             {
                 System.out.println("  # BAD PACKET LENGTH, EXPECTING " +
                     String.valueOf(expectedPacketLength) +

@@ -37,7 +37,7 @@ public class MachinesPacketGetPlayerDivision
     {
         // Initialize for later use.
         //
-        byte[] responseData = (byte[])null;
+        byte[] responseData = null;
 
         // Holds the expected packet length.
         //
@@ -50,7 +50,7 @@ public class MachinesPacketGetPlayerDivision
             {
                 setCardId(dataInputStream.readInt());
 
-                if (MachinesServer.getDebugLevel() == 2)
+                if (MachinesServer.getDebugLevel() == MachinesServer.DEBUG_LEVEL_ALL)
                 {
                     System.out.println("  + setup from packet (cardId): " +
                         String.valueOf(cardId));
@@ -110,7 +110,7 @@ public class MachinesPacketGetPlayerDivision
     
                         // A -1 means the name did not resolve, so the attendee's own division is
                         // used instead. The message prints at any debug level.
-                        if (division == -1)
+                        if (division == ExpoAttendeesNode.DIVISION_INVALID)
                         {
                             division = expoAttendeesNode.getDivision();
                             System.out.println("UNKOWN MACHINE FOR IP "
@@ -142,7 +142,7 @@ public class MachinesPacketGetPlayerDivision
             }
             catch (CardsListCardIdNotFoundException e1)
             {
-                if (MachinesServer.getDebugLevel() != 0)
+                if (MachinesServer.getDebugLevel() != MachinesServer.DEBUG_LEVEL_NONE)
                 {
                     System.out.println("  # CARD NUMBER " +
                         String.valueOf(cardId) +
@@ -151,7 +151,7 @@ public class MachinesPacketGetPlayerDivision
             }
             catch (AttendeesListCardIdNotFoundException e2)
             {
-                if (MachinesServer.getDebugLevel() != 0)
+                if (MachinesServer.getDebugLevel() != MachinesServer.DEBUG_LEVEL_NONE)
                 {
                     System.out.println("  # CARD NUMBER " +
                         String.valueOf(cardId) +
@@ -161,7 +161,7 @@ public class MachinesPacketGetPlayerDivision
         }
         else
         {
-            if (MachinesServer.getDebugLevel() != 0)
+            if (MachinesServer.getDebugLevel() != MachinesServer.DEBUG_LEVEL_NONE)
             {
                 System.out.println("  # BAD PACKET LENGTH, EXPECTING " +
                     String.valueOf(expectedPacketLength) +

@@ -87,12 +87,12 @@ public class MachinesPacketGetPlayerInfo {
                 }
                 // get the high score from the qualifying list
                 long highScore;
-                int division = -1;
+                int division = ExpoAttendeesNode.DIVISION_INVALID;
                 if (TournamentsList.isP2KTournamentMode()) {
                     // Needs the header's IP address set, since getDivision calls toString on it. A
                     // result of -1 means no division is stored for this machine.
                     division = getDivision( machinesPacketHeader.getInetAddress(), cardId );
-                    if (division == -1) {
+                    if (division == ExpoAttendeesNode.DIVISION_INVALID) {
                         highScore = TournamentsList.getQualifyingList().getExpoAttendeeHighestScore(cardsNode.getCardId());
                         System.out.println( "UNKOWN MACHINE FOR IP " + machinesPacketHeader.getInetAddress() + "! Could show right division for cardId(" + cardId + ")!");
                     } else {
@@ -120,11 +120,10 @@ public class MachinesPacketGetPlayerInfo {
                 dataOutputStream.writeInt(cardsImageFile.getCompressionType());
                 dataOutputStream.writeInt(cardsImageFile.getImagePaletteSize());
                 // retrieve the card's position in the qualifying list
-                TournamentsList.getQualifyingList();
                 int cardPosition = 0;
                 // The position is looked up with the same division as the score, or without one
                 // when none was found.
-                if (division != -1)
+                if (division != ExpoAttendeesNode.DIVISION_INVALID)
                     cardPosition = QualifyingList.getExpoAttendeePosition(cardId, division);
                 else
                     cardPosition = QualifyingList.getExpoAttendeePosition(cardId);
@@ -186,7 +185,7 @@ public class MachinesPacketGetPlayerInfo {
     public static int getDivision( InetAddress ip, int cardId ) {
         String key = ip.toString() + '_' + cardId;
         Integer div = (Integer)IP_CARDID_DIVISION_HSH.remove(key);
-        int ret = -1;
+        int ret = ExpoAttendeesNode.DIVISION_INVALID;
         if (div != null)
             ret = div;
         else {

@@ -260,38 +260,38 @@ public class MachinesPacketHandler extends Thread
 				{
 					switch(ourPacketHeader.getPacketType())
 					{
-						case 0:
+						case MachinesPacketHeader.PACKET_TYPE_NOP:
 							parseNop(receivePacket, ourPacketHeader, dataInputStream);
 							break;
-						case 1:
+						case MachinesPacketHeader.PACKET_TYPE_GAME_OVER:
 							parseGameOver(receivePacket, ourPacketHeader, dataInputStream);
 							break;
-						case 2:
+						case MachinesPacketHeader.PACKET_TYPE_CARD_SCAN:
 							parseCardScan(receivePacket, ourPacketHeader, dataInputStream);
 							break;
-						case 3:
+						case MachinesPacketHeader.PACKET_TYPE_GET_MAIN_INFO:
 							parseGetMainInfo(receivePacket, ourPacketHeader, dataInputStream);
 							break;
-						case 4:
+						case MachinesPacketHeader.PACKET_TYPE_GET_DIVISION_INFO:
 							parseGetDivisionInfo(receivePacket, ourPacketHeader, dataInputStream);
 							break;
-						case 5:
+						case MachinesPacketHeader.PACKET_TYPE_GET_DIVISION_PLAYERS:
 							parseGetDivisionPlayers(receivePacket, ourPacketHeader, dataInputStream);
 							break;
-						case 6:
+						case MachinesPacketHeader.PACKET_TYPE_GET_PLAYER_DIVISION:
 							parseGetPlayerDivision(receivePacket, ourPacketHeader, dataInputStream);
 							break;
-						case 7:
+						case MachinesPacketHeader.PACKET_TYPE_GET_PICTURE_DATA:
 							parseGetPictureData(receivePacket, ourPacketHeader, dataInputStream);
 							break;
-						case 8:
+						case MachinesPacketHeader.PACKET_TYPE_GET_PLAYER_INFO:
 							parseGetPlayerInfo(receivePacket, ourPacketHeader, dataInputStream);
 							break;
-						case 9:
+						case MachinesPacketHeader.PACKET_TYPE_POWERUP:
 							parsePowerUp(receivePacket, ourPacketHeader, dataInputStream);
 							break;
 						default:
-							if (MachinesServer.getDebugLevel() != 0)
+							if (MachinesServer.getDebugLevel() != MachinesServer.DEBUG_LEVEL_NONE)
 							{
 								System.out.println(new StringBuffer("  # UNKNOWN PACKET TYPE: ").append(ourPacketHeader.getPacketType()).append(
 									" ENCOUNTERED, IGNORING.").toString());
@@ -306,7 +306,7 @@ public class MachinesPacketHandler extends Thread
 				} // if - long enough packet (full datagram packet containing the header is here).
 				else
 				{
-					if (MachinesServer.getDebugLevel() != 0)
+					if (MachinesServer.getDebugLevel() != MachinesServer.DEBUG_LEVEL_NONE)
 					{
 						System.out.println(new StringBuffer("  # Message spans multiple packets, (packetLength/dataLength): ").append(receivePacket.getLength()).append(
 							"/").append(ourPacketHeader.getPacketLength()).toString());
@@ -337,9 +337,9 @@ public class MachinesPacketHandler extends Thread
 	synchronized private void parseNop(DatagramPacket admDatagramPacket, MachinesPacketHeader admHeader, DataInputStream admInput)
 	{
 		// Counts only the 8-byte header, since a nop reply carries no data.
-		int dataLength = 8; // Header only.
+		int dataLength = MachinesPacketHeader.PACKET_HEADER_LENGTH; // Header only.
 		
-		if (MachinesServer.getDebugLevel() == 2)
+		if (MachinesServer.getDebugLevel() == MachinesServer.DEBUG_LEVEL_ALL)
 		{
 			System.out.println("** MachinesPacketHandler.parseNop");
 		} // if - more debug output.
@@ -363,14 +363,14 @@ public class MachinesPacketHandler extends Thread
 			
 			// Create the response packet for the sender's address.
 			DatagramPacket responsePacket = new DatagramPacket(bout.toByteArray(), bout.size(), 
-					admDatagramPacket.getAddress(), 2069);
+					admDatagramPacket.getAddress(), MachinesServer.PORT);
 			
 			// Add the response packet to the packet handler's send vector
 			addPacketForSend(responsePacket);				
 		} // try - send the packet.
 		catch(IOException ioException)
 		{
-			if (MachinesServer.getDebugLevel() != 0)
+			if (MachinesServer.getDebugLevel() != MachinesServer.DEBUG_LEVEL_NONE)
 			{
 				System.out.println("  # MachinesPacketHandler.parseNop: GOT IOException.");
 			} // if - debug output...
@@ -380,9 +380,9 @@ public class MachinesPacketHandler extends Thread
 	// Packet type: 0x01
 	synchronized private void parseGameOver(DatagramPacket admDatagramPacket, MachinesPacketHeader admHeader, DataInputStream admInput)
 	{
-		int dataLength = 8; // Header only.
+		int dataLength = MachinesPacketHeader.PACKET_HEADER_LENGTH; // Header only.
 		
-		if (MachinesServer.getDebugLevel() == 2)
+		if (MachinesServer.getDebugLevel() == MachinesServer.DEBUG_LEVEL_ALL)
 		{
 			System.out.println("** MachinesPacketHandler.parseGameOver");
 		} // if - more debug output.
@@ -419,7 +419,7 @@ public class MachinesPacketHandler extends Thread
 				{
 					// Type 100 marks a reply with no data. If the header rejects the type, the
 					// request's own type stays and the reply still goes out as 8 header bytes.
-					responseHeader.setPacketType((short) 100);
+					responseHeader.setPacketType(MachinesPacketHeader.PACKET_TYPE_BAD_PARAMETER);
 				} // try - set header to none instead of the attempted type request.
 				catch(MachinesPacketHeaderBadTypeException noIgnoreException)
 				{
@@ -443,14 +443,14 @@ public class MachinesPacketHandler extends Thread
 			
 			// Create the response packet for the sender's address.
 			DatagramPacket responsePacket = new DatagramPacket(bout.toByteArray(), bout.size(), 
-					admDatagramPacket.getAddress(), 2069);
+					admDatagramPacket.getAddress(), MachinesServer.PORT);
 			
 			// Add the response packet to the packet handler's send vector
 			addPacketForSend(responsePacket);				
 		} // try - send the packet.
 		catch(IOException ioException)
 		{
-			if (MachinesServer.getDebugLevel() != 0)
+			if (MachinesServer.getDebugLevel() != MachinesServer.DEBUG_LEVEL_NONE)
 			{
 				System.out.println("  # MachinesPacketHandler.parseGameOver: GOT IOException.");
 			} // if - debug output...
@@ -460,9 +460,9 @@ public class MachinesPacketHandler extends Thread
 	// Packet type: 0x02
 	synchronized private void parseCardScan(DatagramPacket admDatagramPacket, MachinesPacketHeader admHeader, DataInputStream admInput)
 	{
-		int dataLength = 8; // Header only.
+		int dataLength = MachinesPacketHeader.PACKET_HEADER_LENGTH; // Header only.
 		
-		if (MachinesServer.getDebugLevel() == 2)
+		if (MachinesServer.getDebugLevel() == MachinesServer.DEBUG_LEVEL_ALL)
 		{
 			System.out.println("** MachinesPacketHandler.parseCardScan");
 		} // if - more debug output.
@@ -495,7 +495,7 @@ public class MachinesPacketHandler extends Thread
 				// Yes, use the no-data response packet type instead.
 				try
 				{
-					responseHeader.setPacketType((short) 100);
+					responseHeader.setPacketType(MachinesPacketHeader.PACKET_TYPE_BAD_PARAMETER);
 				} // try - set header to none instead of the attempted type request.
 				catch(MachinesPacketHeaderBadTypeException noIgnoreException)
 				{
@@ -519,14 +519,14 @@ public class MachinesPacketHandler extends Thread
 			
 			// Create the response packet for the sender's address.
 			DatagramPacket responsePacket = new DatagramPacket(bout.toByteArray(), bout.size(), 
-					admDatagramPacket.getAddress(), 2069);
+					admDatagramPacket.getAddress(), MachinesServer.PORT);
 			
 			// Add the response packet to the packet handler's send vector
 			addPacketForSend(responsePacket);				
 		} // try - send the packet.
 		catch(IOException ioException)
 		{
-			if (MachinesServer.getDebugLevel() != 0)
+			if (MachinesServer.getDebugLevel() != MachinesServer.DEBUG_LEVEL_NONE)
 			{
 				System.out.println("  # MachinesPacketHandler.parseCardScan: GOT IOException.");
 			} // if - debug output...
@@ -536,9 +536,9 @@ public class MachinesPacketHandler extends Thread
 	// Packet type: 0x03
 	synchronized private void parseGetMainInfo(DatagramPacket admDatagramPacket, MachinesPacketHeader admHeader, DataInputStream admInput)
 	{
-		int dataLength = 8; // Header only.
+		int dataLength = MachinesPacketHeader.PACKET_HEADER_LENGTH; // Header only.
 		
-		if (MachinesServer.getDebugLevel() == 2)
+		if (MachinesServer.getDebugLevel() == MachinesServer.DEBUG_LEVEL_ALL)
 		{
 			System.out.println("** MachinesPacketHandler.parseGetMainInfo");
 		} // if - more debug output.
@@ -571,7 +571,7 @@ public class MachinesPacketHandler extends Thread
 				// Yes, use the no-data response packet type instead.
 				try
 				{
-					responseHeader.setPacketType((short) 100);
+					responseHeader.setPacketType(MachinesPacketHeader.PACKET_TYPE_BAD_PARAMETER);
 				} // try - set header to none instead of the attempted type request.
 				catch(MachinesPacketHeaderBadTypeException noIgnoreException)
 				{
@@ -595,21 +595,21 @@ public class MachinesPacketHandler extends Thread
 			
 			// Create the response packet for the sender's address.
 			DatagramPacket responsePacket = new DatagramPacket(bout.toByteArray(), bout.size(), 
-					admDatagramPacket.getAddress(), 2069);
+					admDatagramPacket.getAddress(), MachinesServer.PORT);
 			
 			// Add the response packet to the packet handler's send vector
 			addPacketForSend(responsePacket);				
 		} // try - send the packet.
 		catch (TournamentsListNameNotFoundException trNotFoundException)
 		{
-			if (MachinesServer.getDebugLevel() != 0)
+			if (MachinesServer.getDebugLevel() != MachinesServer.DEBUG_LEVEL_NONE)
 			{
 				System.out.println("  # MachinesPacketHandler.parseGetMainInfo: NO CURRENT TOURNAMENT SET.");
 			} // if - debug output...
 		} // catch (TournamentsListNameNotFoundException) - no info to send to client, nothing to send...			
 		catch(IOException ioException)
 		{
-			if (MachinesServer.getDebugLevel() != 0)
+			if (MachinesServer.getDebugLevel() != MachinesServer.DEBUG_LEVEL_NONE)
 			{
 				System.out.println("  # MachinesPacketHandler.parseGetMainInfo: GOT IOException.");
 			} // if - debug output...
@@ -619,9 +619,9 @@ public class MachinesPacketHandler extends Thread
 	// Packet type: 0x04
 	synchronized private void parseGetDivisionInfo(DatagramPacket admDatagramPacket, MachinesPacketHeader admHeader, DataInputStream admInput)
 	{
-		int dataLength = 8; // Header only.
+		int dataLength = MachinesPacketHeader.PACKET_HEADER_LENGTH; // Header only.
 		
-		if (MachinesServer.getDebugLevel() == 2)
+		if (MachinesServer.getDebugLevel() == MachinesServer.DEBUG_LEVEL_ALL)
 		{
 			System.out.println("** MachinesPacketHandler.parseGetDivisionInfo");
 		} // if - more debug output.
@@ -654,7 +654,7 @@ public class MachinesPacketHandler extends Thread
 				// Yes, use the no-data response packet type instead.
 				try
 				{
-					responseHeader.setPacketType((short) 100);
+					responseHeader.setPacketType(MachinesPacketHeader.PACKET_TYPE_BAD_PARAMETER);
 				} // try - set header to none instead of the attempted type request.
 				catch(MachinesPacketHeaderBadTypeException noIgnoreException)
 				{
@@ -678,14 +678,14 @@ public class MachinesPacketHandler extends Thread
 			
 			// Create the response packet for the sender's address.
 			DatagramPacket responsePacket = new DatagramPacket(bout.toByteArray(), bout.size(), 
-					admDatagramPacket.getAddress(), 2069);
+					admDatagramPacket.getAddress(), MachinesServer.PORT);
 			
 			// Add the response packet to the packet handler's send vector
 			addPacketForSend(responsePacket);				
 		} // try - send the packet.
 		catch(IOException ioException)
 		{
-			if (MachinesServer.getDebugLevel() != 0)
+			if (MachinesServer.getDebugLevel() != MachinesServer.DEBUG_LEVEL_NONE)
 			{
 				System.out.println("  # MachinesPacketHandler.parseGetDivisionInfo: GOT IOException.");
 			} // if - debug output...
@@ -695,9 +695,9 @@ public class MachinesPacketHandler extends Thread
 	// Packet type: 0x05
 	synchronized private void parseGetDivisionPlayers(DatagramPacket admDatagramPacket, MachinesPacketHeader admHeader, DataInputStream admInput)
 	{
-		int dataLength = 8; // Header only.
+		int dataLength = MachinesPacketHeader.PACKET_HEADER_LENGTH; // Header only.
 		
-		if (MachinesServer.getDebugLevel() == 2)
+		if (MachinesServer.getDebugLevel() == MachinesServer.DEBUG_LEVEL_ALL)
 		{
 			System.out.println("** MachinesPacketHandler.parseGetDivisionPlayers");
 		} // if - more debug output.
@@ -730,7 +730,7 @@ public class MachinesPacketHandler extends Thread
 				// Yes, use the no-data response packet type instead.
 				try
 				{
-					responseHeader.setPacketType((short) 100);
+					responseHeader.setPacketType(MachinesPacketHeader.PACKET_TYPE_BAD_PARAMETER);
 				} // try - set header to none instead of the attempted type request.
 				catch(MachinesPacketHeaderBadTypeException noIgnoreException)
 				{
@@ -754,14 +754,14 @@ public class MachinesPacketHandler extends Thread
 			
 			// Create the response packet for the sender's address.
 			DatagramPacket responsePacket = new DatagramPacket(bout.toByteArray(), bout.size(), 
-					admDatagramPacket.getAddress(), 2069);
+					admDatagramPacket.getAddress(), MachinesServer.PORT);
 			
 			// Add the response packet to the packet handler's send vector
 			addPacketForSend(responsePacket);				
 		} // try - send the packet.
 		catch(IOException ioException)
 		{
-			if (MachinesServer.getDebugLevel() != 0)
+			if (MachinesServer.getDebugLevel() != MachinesServer.DEBUG_LEVEL_NONE)
 			{
 				System.out.println("  # MachinesPacketHandler.parseGetDivisionPlayers: GOT IOException.");
 			} // if - debug output...
@@ -771,9 +771,9 @@ public class MachinesPacketHandler extends Thread
 	// Packet type: 0x06
 	synchronized private void parseGetPlayerDivision(DatagramPacket admDatagramPacket, MachinesPacketHeader admHeader, DataInputStream admInput)
 	{
-		int dataLength = 8; // Header only.
+		int dataLength = MachinesPacketHeader.PACKET_HEADER_LENGTH; // Header only.
 		
-		if (MachinesServer.getDebugLevel() == 2)
+		if (MachinesServer.getDebugLevel() == MachinesServer.DEBUG_LEVEL_ALL)
 		{
 			System.out.println("** MachinesPacketHandler.parseGetPlayerDivision");
 		} // if - more debug output.
@@ -806,7 +806,7 @@ public class MachinesPacketHandler extends Thread
 				// Yes, use the no-data response packet type instead.
 				try
 				{
-					responseHeader.setPacketType((short) 100);
+					responseHeader.setPacketType(MachinesPacketHeader.PACKET_TYPE_BAD_PARAMETER);
 				} // try - set header to none instead of the attempted type request.
 				catch(MachinesPacketHeaderBadTypeException noIgnoreException)
 				{
@@ -830,14 +830,14 @@ public class MachinesPacketHandler extends Thread
 			
 			// Create the response packet for the sender's address.
 			DatagramPacket responsePacket = new DatagramPacket(bout.toByteArray(), bout.size(), 
-					admDatagramPacket.getAddress(), 2069);
+					admDatagramPacket.getAddress(), MachinesServer.PORT);
 			
 			// Add the response packet to the packet handler's send vector
 			addPacketForSend(responsePacket);				
 		} // try - send the packet.
 		catch(IOException ioException)
 		{
-			if (MachinesServer.getDebugLevel() != 0)
+			if (MachinesServer.getDebugLevel() != MachinesServer.DEBUG_LEVEL_NONE)
 			{
 				System.out.println("  # MachinesPacketHandler.parseGetPlayerDivision: GOT IOException.");
 			} // if - debug output...
@@ -847,7 +847,7 @@ public class MachinesPacketHandler extends Thread
 	// Packet type: 0x07
 	synchronized private void parseGetPictureData(DatagramPacket admDatagramPacket, MachinesPacketHeader admHeader, DataInputStream admInput)
 	{
-		if (MachinesServer.getDebugLevel() == 2)
+		if (MachinesServer.getDebugLevel() == MachinesServer.DEBUG_LEVEL_ALL)
 		{
 			System.out.println("** MachinesPacketHandler.parseGetPictureData");
 		} // if - more debug output.
@@ -862,7 +862,7 @@ public class MachinesPacketHandler extends Thread
 			if (responseData != null)
 			{
 				// Header plus the picture data.
-				int dataLength = 8 + responseData.length;
+				int dataLength = MachinesPacketHeader.PACKET_HEADER_LENGTH + responseData.length;
 				// Fragments are at most 1024 bytes. The header is counted inside the first
 				// fragment. Example: 2000 bytes of picture data give dataLength 2008, sent as 8 +
 				// 1016 = 1024 bytes, then 984 bytes.
@@ -889,8 +889,8 @@ public class MachinesPacketHandler extends Thread
 						// Counting the header toward both totals keeps the first fragment within
 						// 1024 bytes.
 						responseHeader.writeHeader(datout);
-						bytesWritten += 8;
-						bytesWrittenThisPacket += 8;
+						bytesWritten += MachinesPacketHeader.PACKET_HEADER_LENGTH;
+						bytesWrittenThisPacket += MachinesPacketHeader.PACKET_HEADER_LENGTH;
 					} // if - first packet.
 					
 					// Fill this packet with as much data as fits.
@@ -907,7 +907,7 @@ public class MachinesPacketHandler extends Thread
 					
 					// Create the response packet for the sender's address.
 					DatagramPacket responsePacket = new DatagramPacket(bout.toByteArray(), bout.size(), 
-							admDatagramPacket.getAddress(), 2069);
+							admDatagramPacket.getAddress(), MachinesServer.PORT);
 					
 					// Add the response packet to the packet handler's send vector
 					addPacketForSend(responsePacket);
@@ -922,7 +922,7 @@ public class MachinesPacketHandler extends Thread
 		} // try - send the packets.
 		catch(IOException ioException)
 		{
-			if (MachinesServer.getDebugLevel() != 0)
+			if (MachinesServer.getDebugLevel() != MachinesServer.DEBUG_LEVEL_NONE)
 			{
 				System.out.println("  # MachinesPacketHandler.parseGetPictureData: GOT IOException.");
 			} // if - debug output...
@@ -932,9 +932,9 @@ public class MachinesPacketHandler extends Thread
 	// Packet type: 0x08
 	synchronized private void parseGetPlayerInfo(DatagramPacket admDatagramPacket, MachinesPacketHeader admHeader, DataInputStream admInput)
 	{
-		int dataLength = 8; // Header only.
+		int dataLength = MachinesPacketHeader.PACKET_HEADER_LENGTH; // Header only.
 		
-		if (MachinesServer.getDebugLevel() == 2)
+		if (MachinesServer.getDebugLevel() == MachinesServer.DEBUG_LEVEL_ALL)
 		{
 			System.out.println("** MachinesPacketHandler.parseGetPlayerInfo");
 		} // if - more debug output.
@@ -967,7 +967,7 @@ public class MachinesPacketHandler extends Thread
 				// Yes, use the no-data response packet type instead.
 				try
 				{
-					responseHeader.setPacketType((short) 100);
+					responseHeader.setPacketType(MachinesPacketHeader.PACKET_TYPE_BAD_PARAMETER);
 				} // try - set header to none instead of the attempted type request.
 				catch(MachinesPacketHeaderBadTypeException noIgnoreException)
 				{
@@ -991,14 +991,14 @@ public class MachinesPacketHandler extends Thread
 			
 			// Create the response packet for the sender's address.
 			DatagramPacket responsePacket = new DatagramPacket(bout.toByteArray(), bout.size(), 
-					admDatagramPacket.getAddress(), 2069);
+					admDatagramPacket.getAddress(), MachinesServer.PORT);
 			
 			// Add the response packet to the packet handler's send vector
 			addPacketForSend(responsePacket);				
 		} // try - send the packet.
 		catch(IOException ioException)
 		{
-			if (MachinesServer.getDebugLevel() != 0)
+			if (MachinesServer.getDebugLevel() != MachinesServer.DEBUG_LEVEL_NONE)
 			{
 				System.out.println("  # MachinesPacketHandler.parseGetPlayerInfo: GOT IOException.");
 			} // if - debug output...
@@ -1008,7 +1008,7 @@ public class MachinesPacketHandler extends Thread
 	// Packet type: 0x09
 	synchronized private void parsePowerUp(DatagramPacket admDatagramPacket, MachinesPacketHeader admHeader, DataInputStream admInput)
 	{
-		if (MachinesServer.getDebugLevel() == 2)
+		if (MachinesServer.getDebugLevel() == MachinesServer.DEBUG_LEVEL_ALL)
 		{
 			System.out.println("** MachinesPacketHandler.parsePowerUp");
 		} // if - more debug output.
@@ -1020,7 +1020,7 @@ public class MachinesPacketHandler extends Thread
 			// The response data is not sent back, only the header is.
 			packetPowerUp.getResponseData(admHeader, admInput);
 			
-			int dataLength = 8; // Header only.
+			int dataLength = MachinesPacketHeader.PACKET_HEADER_LENGTH; // Header only.
 			
 			// Create the byte array output stream.
 			ByteArrayOutputStream bout = new ByteArrayOutputStream(dataLength);
@@ -1039,14 +1039,14 @@ public class MachinesPacketHandler extends Thread
 			
 			// Create the response packet for the sender's address.
 			DatagramPacket responsePacket = new DatagramPacket(bout.toByteArray(), bout.size(), 
-					admDatagramPacket.getAddress(), 2069);
+					admDatagramPacket.getAddress(), MachinesServer.PORT);
 			
 			// Add the response packet to the packet handler's send vector
 			addPacketForSend(responsePacket);				
 		} // try - send the packet.
 		catch(IOException ioException)
 		{
-			if (MachinesServer.getDebugLevel() != 0)
+			if (MachinesServer.getDebugLevel() != MachinesServer.DEBUG_LEVEL_NONE)
 			{
 				System.out.println("  # MachinesPacketHandler.parsePowerUp: GOT IOException.");
 			} // if - debug output...
