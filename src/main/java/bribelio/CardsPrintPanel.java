@@ -287,22 +287,22 @@ public class CardsPrintPanel extends JPanel implements Printable {
 
                 // Paint the logo (p2k100.gif)
                 if( image1 != null ) {
-                    int myimage = image1.getHeight(null);
-                    y=((iParseHeight-myimage)/2)-4; // -4 is the bottom border and not part of the "real" image
+                    int logoHeight = image1.getHeight(null);
+                    y=((iParseHeight-logoHeight)/2)-4; // -4 is the bottom border and not part of the "real" image
                     graphics.drawImage(image1,iX+0,iY+y,this);
                 } // end of if( image1 != null )
 
                 if( image2 != null ) {
 
-                    int myimage = image2.getWidth(null);
-                    int newimage1 = image2.getHeight(null);
-                    myimage = (myimage*iParseHeight)/newimage1;
-                    newimage1 = iParseHeight;
-                    graphics.drawImage(image2,iX+cardWidth-myimage-9,iY,myimage,newimage1,this);
+                    int pictureWidth = image2.getWidth(null);
+                    int pictureHeight = image2.getHeight(null);
+                    pictureWidth = (pictureWidth*iParseHeight)/pictureHeight;
+                    pictureHeight = iParseHeight;
+                    graphics.drawImage(image2,iX+cardWidth-pictureWidth-9,iY,pictureWidth,pictureHeight,this);
 
                 } // end of if( image2 != null )
 
-                String pinballWebString = new String("company.example");
+                String pinballWebString = "company.example";
                 graphics.setColor(Color.blue);
                 Font font1 = new Font("Arial",Font.BOLD,7);
                 graphics.setFont(font1);
@@ -475,28 +475,28 @@ public class CardsPrintPanel extends JPanel implements Printable {
 
                     // Paint the logo (p2k100.gif)
                     if( image1 != null ) {
-                        int myimage = image1.getHeight(null);
+                        int logoHeight = image1.getHeight(null);
                         // Centres the logo vertically in the 75 band. A 50 high logo gives
                         // (75-50)/2-4 = 8.
-                        y=((iParseHeight-myimage)/2)-4; // -4 is the bottom border and not part of the "real" image
+                        y=((iParseHeight-logoHeight)/2)-4; // -4 is the bottom border and not part of the "real" image
                         graphics.drawImage(image1,iX+0+iAddX,iY+y+iAddY,this);
                     } // end of if( image1 != null )
 
                     if( image2 != null ) {
 
-                        int myimage = image2.getWidth(null);
-                        int newimage1 = image2.getHeight(null);
+                        int pictureWidth = image2.getWidth(null);
+                        int pictureHeight = image2.getHeight(null);
                         // Scales the picture to 75 high and keeps its aspect ratio. A 100 by 150
                         // picture becomes 50 by 75.
-                        myimage = (myimage*iParseHeight)/newimage1;
-                        newimage1 = iParseHeight;
+                        pictureWidth = (pictureWidth*iParseHeight)/pictureHeight;
+                        pictureHeight = iParseHeight;
                         // Right-aligns the picture 9 points inside the card edge. A 50 wide
                         // picture lands at x 185 within the card.
-                        graphics.drawImage(image2,iX+cardWidth-myimage-9+iAddX,iY+iAddY,myimage,newimage1,this);
+                        graphics.drawImage(image2,iX+cardWidth-pictureWidth-9+iAddX,iY+iAddY,pictureWidth,pictureHeight,this);
 
                     } // end of if( image2 != null )
 
-                    String pinballWebString = new String("company.example");
+                    String pinballWebString = "company.example";
                     graphics.setColor(Color.blue);
                     Font font1 = new Font("Arial",Font.BOLD,7);
                     graphics.setFont(font1);
@@ -584,23 +584,23 @@ public class CardsPrintPanel extends JPanel implements Printable {
 
         // Paint the logo (p2k100.gif)
         if( image1 != null ) {
-            int myimage = image1.getHeight(null);
-            y=((iParseHeight-myimage)/2)-4; // -4 is the bottom border and not part of the "real" image
+            int logoHeight = image1.getHeight(null);
+            y=((iParseHeight-logoHeight)/2)-4; // -4 is the bottom border and not part of the "real" image
             graphics.drawImage(image1,0,y,this);
         } // end of if( image1 != null )
 
         if( image2 != null ) {
 
-            int myimage = image2.getWidth(null);
-            int newimage1 = image2.getHeight(null);
-            myimage = (myimage*iParseHeight)/newimage1;
-            newimage1 = iParseHeight;
+            int pictureWidth = image2.getWidth(null);
+            int pictureHeight = image2.getHeight(null);
+            pictureWidth = (pictureWidth*iParseHeight)/pictureHeight;
+            pictureHeight = iParseHeight;
             // On screen the picture sits 1 pixel from the panel's right edge.
-            graphics.drawImage(image2,(int)dimension.getWidth()-myimage-1,0,myimage,newimage1,this);
+            graphics.drawImage(image2,(int)dimension.getWidth()-pictureWidth-1,0,pictureWidth,pictureHeight,this);
 
         } // end of if( image2 != null )
 
-        String pinballWebString = new String("company.example");
+        String pinballWebString = "company.example";
         graphics.setColor(Color.blue);
         Font font1 = new Font("Arial",Font.BOLD,7);
         graphics.setFont(font1);
