@@ -89,7 +89,7 @@ public class MachinesPacketHeader {
      */
     public static String getPacketTypeName( short packetType ) {
         String name = null;
-        if (packetType >=0 && packetType <= PACKET_TYPE_LAST)
+        if (packetType >= PACKET_TYPE_FIRST && packetType <= PACKET_TYPE_LAST)
             name = packetTypeNames[packetType];
         return(name);
     }

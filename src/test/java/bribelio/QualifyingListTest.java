@@ -12,7 +12,6 @@ import java.io.DataOutputStream;
 import java.util.Arrays;
 import java.util.List;
 
-import javax.swing.DefaultListModel;
 import javax.swing.ListModel;
 
 import org.junit.AfterClass;
@@ -69,7 +68,7 @@ public class QualifyingListTest {
     }
 
     private static List<Object> editList() {
-        return Arrays.asList(((DefaultListModel) TournamentsList.getQualifyingList().getEditListModel()).toArray());
+        return Arrays.asList(TournamentsList.getQualifyingList().getEditListModel().toArray());
     }
 
     @Test
