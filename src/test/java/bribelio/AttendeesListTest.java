@@ -105,7 +105,7 @@ public class AttendeesListTest {
         TournamentsList.getMachinesList().dialogAddOrEdit("1", "127.0.0.2");
         ByteArrayOutputStream fields = new ByteArrayOutputStream();
         new DataOutputStream(fields).writeInt(1002);
-        List<byte[]> replies = MachinesPacketExchange.exchange("127.0.0.2", 6, fields.toByteArray());
+        List<byte[]> replies = MachinesPacketExchange.exchange("127.0.0.2", MachinesPacketHeader.PACKET_TYPE_GET_PLAYER_DIVISION, fields.toByteArray());
         assertEquals(1, replies.size());
         DataInputStream reply = new DataInputStream(new ByteArrayInputStream(replies.get(0)));
         assertEquals(-6, reply.readShort());

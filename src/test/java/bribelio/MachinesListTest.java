@@ -105,9 +105,9 @@ public class MachinesListTest {
         activeTournament("Nop");
         TournamentsList.getMachinesList().setDialogOp(MachinesList.DIALOG_OP_NEW);
         TournamentsList.getMachinesList().dialogAddOrEdit("1", "127.0.0.2");
-        List<byte[]> replies = MachinesPacketExchange.exchange("127.0.0.2", 0, new byte[0]);
+        List<byte[]> replies = MachinesPacketExchange.exchange("127.0.0.2", MachinesPacketHeader.PACKET_TYPE_NOP, new byte[0]);
         assertEquals(1, replies.size());
         assertArrayEquals(MachinesPacketExchange.request(0, new byte[0]), replies.get(0));
-        assertEquals(0, MachinesPacketExchange.exchange("127.0.0.9", 0, new byte[0]).size());
+        assertEquals(0, MachinesPacketExchange.exchange("127.0.0.9", MachinesPacketHeader.PACKET_TYPE_NOP, new byte[0]).size());
     }
 }

@@ -30,7 +30,7 @@ public class MachinesPacketCardScanTest {
     }
 
     private static byte scan(int cardId) throws Exception {
-        List<byte[]> replies = MachinesPacketExchange.exchange(MACHINE, 2, ByteBuffer.allocate(4).putInt(cardId).array());
+        List<byte[]> replies = MachinesPacketExchange.exchange(MACHINE, MachinesPacketHeader.PACKET_TYPE_CARD_SCAN, ByteBuffer.allocate(4).putInt(cardId).array());
         assertEquals(1, replies.size());
         ByteBuffer reply = ByteBuffer.wrap(replies.get(0));
         assertEquals(-2, reply.getShort());

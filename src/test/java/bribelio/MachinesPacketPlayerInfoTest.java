@@ -47,12 +47,12 @@ public class MachinesPacketPlayerInfoTest {
 
     /** Sends get player info for card 1001 and returns the best score, checking the rest. */
     private static long playerInfoBestScore() throws Exception {
-        List<byte[]> replies = MachinesPacketExchange.exchange(MACHINE, 8, cardId(1001));
+        List<byte[]> replies = MachinesPacketExchange.exchange(MACHINE, MachinesPacketHeader.PACKET_TYPE_GET_PLAYER_INFO, cardId(1001));
         assertEquals(1, replies.size());
         ByteBuffer in = ByteBuffer.wrap(replies.get(0));
         assertEquals(-8, in.getShort());
         in.getShort();
-        assertEquals(8 + 96, in.getInt());
+        assertEquals(MachinesPacketHeader.PACKET_HEADER_LENGTH + 96, in.getInt());
         assertEquals("Ada", name(in));
         assertEquals("Lovelace", name(in));
         long bestScore = in.getLong();
@@ -71,11 +71,11 @@ public class MachinesPacketPlayerInfoTest {
         out.write(machineName);
         out.writeInt(1001);
         out.writeLong(123456L);
-        List<byte[]> gameOver = MachinesPacketExchange.exchange(MACHINE, 1, fields.toByteArray());
-        assertEquals(4, gameOver.get(0)[8]);
+        List<byte[]> gameOver = MachinesPacketExchange.exchange(MACHINE, MachinesPacketHeader.PACKET_TYPE_GAME_OVER, fields.toByteArray());
+        assertEquals(MachinesPacketHandler.ACK_TYPE_NEED_ADMIN_SCAN, gameOver.get(0)[MachinesPacketHeader.PACKET_HEADER_LENGTH]);
         assertEquals(123456L, playerInfoBestScore());
 
-        List<byte[]> powerUp = MachinesPacketExchange.exchange(MACHINE, 9, new byte[0]);
+        List<byte[]> powerUp = MachinesPacketExchange.exchange(MACHINE, MachinesPacketHeader.PACKET_TYPE_POWERUP, new byte[0]);
         assertEquals(1, powerUp.size());
         assertArrayEquals(new byte[] {(byte) 0xff, (byte) 0xf7, 0, 1, 0, 0, 0, 8}, powerUp.get(0));
         assertEquals(0L, playerInfoBestScore());
@@ -84,7 +84,7 @@ public class MachinesPacketPlayerInfoTest {
     @Test
     public void pictureDataComesInFragmentsOfTheFile() throws Exception {
         byte[] file = Files.readAllBytes(Paths.get(BribeLioDB.getDefaultCardBmpImageFileName()));
-        List<byte[]> replies = MachinesPacketExchange.exchange(MACHINE, 7, cardId(1001));
+        List<byte[]> replies = MachinesPacketExchange.exchange(MACHINE, MachinesPacketHeader.PACKET_TYPE_GET_PICTURE_DATA, cardId(1001));
         ByteArrayOutputStream received = new ByteArrayOutputStream();
         for (byte[] reply : replies) {
             assertTrue(reply.length <= 1024);
@@ -101,7 +101,7 @@ public class MachinesPacketPlayerInfoTest {
 
     @Test
     public void mainInfoGivesDescriptionAndDivisionCount() throws Exception {
-        List<byte[]> replies = MachinesPacketExchange.exchange(MACHINE, 3, new byte[0]);
+        List<byte[]> replies = MachinesPacketExchange.exchange(MACHINE, MachinesPacketHeader.PACKET_TYPE_GET_MAIN_INFO, new byte[0]);
         ByteBuffer in = ByteBuffer.wrap(replies.get(0));
         assertEquals(-3, in.getShort());
         in.getShort();

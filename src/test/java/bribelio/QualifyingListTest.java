@@ -165,26 +165,26 @@ public class QualifyingListTest {
         TournamentsList.getMachinesList().dialogAddOrEdit("1", "127.0.0.2");
 
         // A new top score is held pending (ack 4) and not yet listed.
-        assertEquals(4, replyData(1, gameOver("Revenge From Mars", 1002, 800000)).readByte());
+        assertEquals(MachinesPacketHandler.ACK_TYPE_NEED_ADMIN_SCAN, replyData(MachinesPacketHeader.PACKET_TYPE_GAME_OVER, gameOver("Revenge From Mars", 1002, 800000)).readByte());
         assertEquals(2, editList().size());
         // A lower score of the same card is no new top score: stored at once, shown without NULs.
-        assertEquals(0, replyData(1, gameOver("Revenge From Mars", 1002, 1000)).readByte());
+        assertEquals(MachinesPacketHandler.ACK_TYPE_NONE, replyData(MachinesPacketHeader.PACKET_TYPE_GAME_OVER, gameOver("Revenge From Mars", 1002, 1000)).readByte());
         assertEquals("3 - 1002 / Revenge From Mars / 1000", editList().get(2));
 
         // The pending score already counts for the division: 1002 (800000) before 1001.
-        DataInputStream info = replyData(4, new byte[] {0, 0});
+        DataInputStream info = replyData(MachinesPacketHeader.PACKET_TYPE_GET_DIVISION_INFO, new byte[] {0, 0});
         byte[] name = new byte[32];
         info.readFully(name);
         assertEquals("Open", new String(name).trim());
         assertEquals(2, info.readShort());
-        DataInputStream players = replyData(5, new byte[] {0, 0, 0, 16});
+        DataInputStream players = replyData(MachinesPacketHeader.PACKET_TYPE_GET_DIVISION_PLAYERS, new byte[] {0, 0, 0, 16});
         assertEquals(2, players.readShort());
         assertEquals(0, players.readShort());
         assertEquals(1002, players.readInt());
         assertEquals(1001, players.readInt());
 
         // Sent again, the pending score finds itself ranked, so it is stored (ack 0).
-        assertEquals(0, replyData(1, gameOver("Revenge From Mars", 1002, 800000)).readByte());
+        assertEquals(MachinesPacketHandler.ACK_TYPE_NONE, replyData(MachinesPacketHeader.PACKET_TYPE_GAME_OVER, gameOver("Revenge From Mars", 1002, 800000)).readByte());
         assertEquals("4 - 1002 / Revenge From Mars / 800000", editList().get(3));
     }
 
@@ -193,8 +193,8 @@ public class QualifyingListTest {
         TournamentsList.addSetActive("QualP2K", "", "", "P2K", "", "Upcoming", "", "");
         TournamentsList.getMachinesList().setDialogOp(MachinesList.DIALOG_OP_NEW);
         TournamentsList.getMachinesList().dialogAddOrEdit("1", "127.0.0.2");
-        List<byte[]> replies = MachinesPacketExchange.exchange("127.0.0.2", 4, new byte[] {0, 2});
+        List<byte[]> replies = MachinesPacketExchange.exchange("127.0.0.2", MachinesPacketHeader.PACKET_TYPE_GET_DIVISION_INFO, new byte[] {0, 2});
         assertEquals(1, replies.size());
-        assertEquals(8, replies.get(0).length);
+        assertEquals(MachinesPacketHeader.PACKET_HEADER_LENGTH, replies.get(0).length);
     }
 }
