@@ -335,9 +335,7 @@ public class BribeLioDB {
 	//
 	public static Object readFileSets(File mainFile, File valMainFile, File backupFile, File valBackupFile) {
 		Object mainObject = null;
-		Object valMainObject = null;
 		Object backupObject = null;
-		Object valBackupObject = null;
 		Object object = null;
 		
 		// Both files are always read, even when the main one succeeds. Every failure is swallowed,

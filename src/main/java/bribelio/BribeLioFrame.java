@@ -829,7 +829,7 @@ public class BribeLioFrame extends JFrame
                 // Setup is OK
                 done = true;
             }
-            catch (BribeLioDBDirNotFoundException pknfe)
+            catch (BribeLioDBDirNotFoundException dnfe)
             {
                 // Show error message and ask user if it should be created
                 int val = JOptionPane.showConfirmDialog(this,
